@@ -8,6 +8,7 @@ import cn.lanvovik.portal_gun_mod_1785071291.network.payload.RefillPortalGunPayl
 import cn.lanvovik.portal_gun_mod_1785071291.network.payload.SaveCoordinatePayload;
 import cn.lanvovik.portal_gun_mod_1785071291.network.payload.SetLaserDamagePayload;
 import cn.lanvovik.portal_gun_mod_1785071291.network.payload.SyncLaserDamagePayload;
+import cn.lanvovik.portal_gun_mod_1785071291.network.payload.SyncSurgeryLyingPayload;
 import cn.lanvovik.portal_gun_mod_1785071291.network.payload.UpdateCoordinatesPayload;
 
 import java.util.ArrayList;
@@ -16,6 +17,7 @@ import java.util.List;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -36,6 +38,7 @@ public class ModPayloads {
         registrar.playToServer(RefillPortalGunPayload.TYPE, RefillPortalGunPayload.STREAM_CODEC, ModPayloads::handleRefillPortalGun);
         registrar.playToServer(SetLaserDamagePayload.TYPE, SetLaserDamagePayload.STREAM_CODEC, ModPayloads::handleSetLaserDamage);
         registrar.playToClient(SyncLaserDamagePayload.TYPE, SyncLaserDamagePayload.STREAM_CODEC, ModPayloads::handleSyncLaserDamage);
+        registrar.playToClient(SyncSurgeryLyingPayload.TYPE, SyncSurgeryLyingPayload.STREAM_CODEC, ModPayloads::handleSyncSurgeryLying);
     }
 
     private static void handleSetLaserDamage(SetLaserDamagePayload payload, IPayloadContext context) {
@@ -68,6 +71,14 @@ public class ModPayloads {
             if (gun.is(ModItems.LASER_GUN.get())) {
                 gun.set(ModDataComponents.LASER_DAMAGE.get(), payload.damage());
             }
+        });
+    }
+
+    private static void handleSyncSurgeryLying(SyncSurgeryLyingPayload payload, IPayloadContext context) {
+        context.enqueueWork(() -> {
+            Player player = context.player();
+            if (player != null)
+                player.setForcedPose(payload.lying() ? Pose.SWIMMING : null);
         });
     }
 

@@ -1,0 +1,42 @@
+// Stand-in for Minecraft's KeyMapping: a named binding with held state and a click count.
+package net.minecraft.client;
+
+import com.mojang.blaze3d.platform.InputConstants;
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.network.chat.Component;
+
+public class KeyMapping {
+    public static final List<KeyMapping> ALL = new ArrayList<>();
+    private final String name, category;
+    private final InputConstants.Key key;
+    private boolean isDown;
+    private int clickCount;
+
+    public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
+        this.name = name;
+        this.category = category;
+        this.key = type.getOrCreate(keyCode);
+        ALL.add(this);
+    }
+
+    // A key press: every mapping on the key counts a click.
+    public static void click(InputConstants.Key key) { for (KeyMapping m : ALL) if (m.key == key) m.clickCount++; }
+    public static void set(InputConstants.Key key, boolean down) { for (KeyMapping m : ALL) if (m.key == key) m.isDown = down; }
+    public static void releaseAll() { for (KeyMapping m : ALL) { m.clickCount = 0; m.isDown = false; } }
+
+    public boolean isDown() { return isDown; }
+    public void setDown(boolean down) { isDown = down; }
+
+    public boolean consumeClick() {
+        if (clickCount == 0) return false;
+        clickCount--;
+        return true;
+    }
+
+    public String getName() { return name; }
+    public String getCategory() { return category; }
+    public InputConstants.Key getKey() { return key; }
+    public boolean matches(int keysym, int scancode) { return key == InputConstants.Type.KEYSYM.getOrCreate(keysym); }
+    public Component getTranslatedKeyMessage() { return key.getDisplayName(); }
+}

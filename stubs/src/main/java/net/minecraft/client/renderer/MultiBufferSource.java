@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's MultiBufferSource: a recording buffer per render type; flushed vertices kept.
+package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public interface MultiBufferSource {
+    VertexConsumer getBuffer(RenderType type);
+
+    class BufferSource implements MultiBufferSource {
+        private final Map<RenderType, BufferBuilder> pending = new LinkedHashMap<>();
+        // Every vertex flushed by endBatch, per render type, in draw order.
+        public final Map<RenderType, List<BufferBuilder.Vertex>> drawn = new LinkedHashMap<>();
+
+        @Override public BufferBuilder getBuffer(RenderType type) { return pending.computeIfAbsent(type, t -> new BufferBuilder()); }
+
+        public void endBatch(RenderType type) {
+            BufferBuilder b = pending.remove(type);
+            if (b != null) drawn.computeIfAbsent(type, t -> new ArrayList<>()).addAll(b.vertices);
+        }
+
+        public void endBatch() { for (RenderType t : List.copyOf(pending.keySet())) endBatch(t); }
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's EntityRenderDispatcher: renderer providers, renderers, entity drawing.
+package net.minecraft.client.renderer.entity;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+
+public class EntityRenderDispatcher {
+    // Filled by EntityRenderersEvent.RegisterRenderers.
+    public static final Map<EntityType<?>, EntityRendererProvider<?>> PROVIDERS = new HashMap<>();
+    private final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
+    private final EntityRendererProvider.Context context = new EntityRendererProvider.Context(this, new EntityModelSet());
+
+    // The renderer of the entity's type, built on first use; null when none was registered.
+    @SuppressWarnings("unchecked")
+    public <T extends Entity> EntityRenderer<? super T> getRenderer(T entity) {
+        EntityType<?> type = entity.getType();
+        if (!renderers.containsKey(type) && PROVIDERS.containsKey(type)) renderers.put(type, PROVIDERS.get(type).create(context));
+        return (EntityRenderer<? super T>) renderers.get(type);
+    }
+
+    public <E extends Entity> void render(E entity, double x, double y, double z, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int light) {
+        EntityRenderer<? super E> r = getRenderer(entity);
+        if (r == null) return;
+        poseStack.pushPose();
+        poseStack.translate(x, y, z);
+        r.render(entity, yaw, partialTick, poseStack, buffer, light);
+        poseStack.popPose();
+    }
+}

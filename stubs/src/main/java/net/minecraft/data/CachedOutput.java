@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's net.minecraft.data.CachedOutput: where providers write files (no hash cache in the stand-in).
+package net.minecraft.data;
+
+import java.io.IOException;
+import java.nio.file.*;
+
+public interface CachedOutput {
+    CachedOutput NO_CACHE = (path, data) -> {
+        Files.createDirectories(path.getParent());
+        Files.write(path, data);
+    };
+    void writeIfNeeded(Path path, byte[] data) throws IOException;
+}

@@ -1,0 +1,56 @@
+// Stand-in for Minecraft's net.minecraft.server.players.PlayerList: the online players, joining, leaving and respawning.
+package net.minecraft.server.players;
+
+import com.mojang.authlib.GameProfile;
+import java.nio.charset.StandardCharsets;
+import java.util.*;
+import javax.annotation.Nullable;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.*;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.entity.Entity;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+
+public class PlayerList {
+    private final MinecraftServer server;
+    private final List<ServerPlayer> players = new ArrayList<>();
+
+    public PlayerList(MinecraftServer server) { this.server = server; }
+    public List<ServerPlayer> getPlayers() { return players; }
+    @Nullable public ServerPlayer getPlayer(UUID uuid) { return players.stream().filter(p -> p.getUUID().equals(uuid)).findFirst().orElse(null); }
+    @Nullable public ServerPlayer getPlayerByName(String name) { return players.stream().filter(p -> p.getGameProfile().getName().equalsIgnoreCase(name)).findFirst().orElse(null); }
+
+    // Hook: a player (offline-mode UUID) logs in at the overworld spawn.
+    public ServerPlayer join(String name) {
+        ServerPlayer player = new ServerPlayer(server, server.overworld(), new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name));
+        return add(player, new PlayerEvent.PlayerLoggedInEvent(player));
+    }
+    private ServerPlayer add(ServerPlayer player, PlayerEvent event) {
+        player.setPos(0.5, server.overworld().getSharedSpawnPos().getY(), 0.5);
+        new ServerGamePacketListenerImpl(server, player);
+        server.overworld().addNewPlayer(player);
+        players.add(player);
+        NeoForge.EVENT_BUS.post(event);
+        return player;
+    }
+
+    // Hook: a player logs out.
+    public void leave(ServerPlayer player) {
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        player.serverLevel().removePlayerImmediately(player, Entity.RemovalReason.UNLOADED_WITH_PLAYER);
+        players.remove(player);
+    }
+
+    // A new player object with the same profile and id replaces the old one at the overworld spawn.
+    public ServerPlayer respawn(ServerPlayer old, boolean keepInventory, Entity.RemovalReason reason) {
+        players.remove(old);
+        old.serverLevel().removePlayerImmediately(old, reason);
+        ServerPlayer player = new ServerPlayer(server, server.overworld(), old.getGameProfile());
+        player.setId(old.getId());
+        player.restoreFrom(old, keepInventory);
+        add(player, new PlayerEvent.Clone(player, old, !keepInventory));
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, keepInventory));
+        return player;
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for Minecraft's net.minecraft.world.effect.MobEffect: an effect kind with its attribute changes and tick action.
+package net.minecraft.world.effect;
+
+import java.util.*;
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.*;
+
+public class MobEffect {
+    private final MobEffectCategory category;
+    private final int color;
+    private final Map<Holder<Attribute>, AttributeModifier> modifiers = new LinkedHashMap<>();
+
+    protected MobEffect(MobEffectCategory category, int color) { this.category = category; this.color = color; }
+    public MobEffect addAttributeModifier(Holder<Attribute> attribute, ResourceLocation id, double amount, AttributeModifier.Operation operation) {
+        modifiers.put(attribute, new AttributeModifier(id, amount, operation));
+        return this;
+    }
+    /** Each modifier's amount grows with the level (amplifier + 1). */
+    public void addAttributeModifiers(AttributeMap map, int amplifier) {
+        modifiers.forEach((a, m) -> { AttributeInstance i = map.getInstance(a); if (i != null) i.addTransientModifier(new AttributeModifier(m.id(), m.amount() * (amplifier + 1), m.operation())); });
+    }
+    public void removeAttributeModifiers(AttributeMap map) { modifiers.forEach((a, m) -> { AttributeInstance i = map.getInstance(a); if (i != null) i.removeModifier(m.id()); }); }
+    public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) { return false; }
+    public boolean applyEffectTick(LivingEntity entity, int amplifier) { return true; }
+    public MobEffectCategory getCategory() { return category; }
+    public int getColor() { return color; }
+    public boolean isBeneficial() { return category == MobEffectCategory.BENEFICIAL; }
+    public Component getDisplayName() { return Component.translatable(BuiltInRegistries.MOB_EFFECT.getKey(this).toLanguageKey("effect")); }
+}

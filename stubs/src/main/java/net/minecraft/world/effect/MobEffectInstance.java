@@ -1,0 +1,51 @@
+// Stand-in for Minecraft's net.minecraft.world.effect.MobEffectInstance: an effect with duration, level and flags.
+package net.minecraft.world.effect;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.entity.LivingEntity;
+
+public class MobEffectInstance {
+    public static final int INFINITE_DURATION = -1;
+    private final Holder<MobEffect> effect;
+    private int duration, amplifier;
+    private boolean ambient, visible, showIcon;
+
+    public MobEffectInstance(Holder<MobEffect> effect, int duration) { this(effect, duration, 0); }
+    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) { this(effect, duration, amplifier, false, true, true); }
+    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
+        this.effect = effect;
+        this.duration = duration;
+        this.amplifier = amplifier;
+        this.ambient = ambient;
+        this.visible = visible;
+        this.showIcon = showIcon;
+    }
+    public MobEffectInstance(MobEffectInstance o) { this(o.effect, o.duration, o.amplifier, o.ambient, o.visible, o.showIcon); }
+
+    public Holder<MobEffect> getEffect() { return effect; }
+    public int getDuration() { return duration; }
+    public int getAmplifier() { return amplifier; }
+    public boolean isAmbient() { return ambient; }
+    public boolean isVisible() { return visible; }
+    public boolean showIcon() { return showIcon; }
+
+    /** Takes a higher level, or a longer duration at the same level, and the new flags; true when something changed. */
+    public boolean update(MobEffectInstance o) {
+        boolean changed = o.ambient != ambient || o.visible != visible || o.showIcon != showIcon;
+        if (o.amplifier > amplifier || o.amplifier == amplifier && duration != INFINITE_DURATION && (o.duration == INFINITE_DURATION || o.duration > duration)) {
+            amplifier = o.amplifier;
+            duration = o.duration;
+            changed = true;
+        }
+        ambient = o.ambient; visible = o.visible; showIcon = o.showIcon;
+        return changed;
+    }
+
+    /** One tick: the effect's action when due, then one tick less; false once it has run out. */
+    public boolean tick(LivingEntity entity, Runnable onExpiry) {
+        if (duration != 0 && effect.value().shouldApplyEffectTickThisTick(duration, amplifier) && !effect.value().applyEffectTick(entity, amplifier)) duration = 0;
+        else if (duration > 0) duration--;
+        if (duration == 0) onExpiry.run();
+        return duration != 0;
+    }
+}

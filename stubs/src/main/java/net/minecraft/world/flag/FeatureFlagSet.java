@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's net.minecraft.world.flag.FeatureFlagSet: the (here always empty) set of feature flags.
+package net.minecraft.world.flag;
+
+public final class FeatureFlagSet {
+    private static final FeatureFlagSet EMPTY = new FeatureFlagSet();
+    private FeatureFlagSet() { }
+    public static FeatureFlagSet of() { return EMPTY; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's net.minecraft.world.level.LevelAccessor: read/write access to a level.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public interface LevelAccessor extends BlockGetter {
+    boolean setBlock(BlockPos pos, BlockState state, int flags);
+}

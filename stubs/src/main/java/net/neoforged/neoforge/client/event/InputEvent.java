@@ -1,0 +1,29 @@
+// Stand-in for NeoForge's InputEvent: the attack/use key actions, cancellable.
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.world.InteractionHand;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public abstract class InputEvent extends Event {
+    // button: 0 attack, 1 use.
+    public static class InteractionKeyMappingTriggered extends InputEvent implements ICancellableEvent {
+        private final int button;
+        private final KeyMapping keyMapping;
+        private final InteractionHand hand;
+        private boolean swingHand = true;
+
+        public InteractionKeyMappingTriggered(int button, KeyMapping keyMapping, InteractionHand hand) {
+            this.button = button;
+            this.keyMapping = keyMapping;
+            this.hand = hand;
+        }
+
+        public void setSwingHand(boolean value) { swingHand = value; }
+        public boolean shouldSwingHand() { return swingHand; }
+        public boolean isUseItem() { return button == 1; }
+        public InteractionHand getHand() { return hand; }
+        public KeyMapping getKeyMapping() { return keyMapping; }
+    }
+}

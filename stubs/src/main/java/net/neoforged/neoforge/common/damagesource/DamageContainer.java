@@ -1,0 +1,24 @@
+// Stand-in for NeoForge's net.neoforged.neoforge.common.damagesource.DamageContainer: one hit's original and changed damage.
+package net.neoforged.neoforge.common.damagesource;
+
+import net.minecraft.world.damagesource.DamageSource;
+
+public class DamageContainer {
+    private final DamageSource source;
+    private final float originalDamage;
+    private float newDamage;
+    private int invulnerabilityTicks = 20;
+
+    public DamageContainer(DamageSource source, float originalDamage) {
+        this.source = source;
+        this.originalDamage = originalDamage;
+        this.newDamage = originalDamage;
+    }
+
+    public DamageSource getSource() { return source; }
+    public float getOriginalDamage() { return originalDamage; }
+    public float getNewDamage() { return newDamage; }
+    public void setNewDamage(float damage) { newDamage = damage; }
+    public int getPostAttackInvulnerabilityTicks() { return invulnerabilityTicks; }
+    public void setPostAttackInvulnerabilityTicks(int ticks) { invulnerabilityTicks = ticks; }
+}
