@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.data.DataProvider: one generator step, and pretty JSON file writing.
 package net.minecraft.data;
 
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
+import com.google.gson.*;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;

@@ -1,8 +1,7 @@
 // Stand-in for FML's ModContainer: one loaded mod with its id and its own mod event bus.
 package net.neoforged.fml;
 
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.IEventBus;
+import net.neoforged.bus.api.*;
 import net.neoforged.fml.event.IModBusEvent;
 
 public class ModContainer {
