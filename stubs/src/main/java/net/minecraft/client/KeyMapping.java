@@ -2,8 +2,7 @@
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.network.chat.Component;
 
 public class KeyMapping {
@@ -35,7 +34,6 @@ public class KeyMapping {
     }
 
     public String getName() { return name; }
-    public String getCategory() { return category; }
     public InputConstants.Key getKey() { return key; }
     public boolean matches(int keysym, int scancode) { return key == InputConstants.Type.KEYSYM.getOrCreate(keysym); }
     public Component getTranslatedKeyMessage() { return key.getDisplayName(); }

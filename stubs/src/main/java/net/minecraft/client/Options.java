@@ -2,8 +2,7 @@
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants.Type;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class Options {
     public final KeyMapping keyUp = new KeyMapping("key.forward", Type.KEYSYM, 87, "key.categories.movement"),

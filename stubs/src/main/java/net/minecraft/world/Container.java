@@ -16,8 +16,5 @@ public interface Container {
     default int getMaxStackSize(ItemStack stack) { return Math.min(getMaxStackSize(), stack.getMaxStackSize()); }
     void setChanged();
     boolean stillValid(Player player);
-    default void startOpen(Player player) { }
-    default void stopOpen(Player player) { }
-    default boolean canPlaceItem(int slot, ItemStack stack) { return true; }
     void clearContent();
 }

@@ -14,7 +14,6 @@ public class SimpleContainer implements Container {
     public SimpleContainer(int size) { this.size = size; items = NonNullList.withSize(size, ItemStack.EMPTY); }
 
     public void addListener(ContainerListener listener) { listeners.add(listener); }
-    public void removeListener(ContainerListener listener) { listeners.remove(listener); }
     @Override public ItemStack getItem(int slot) { return slot >= 0 && slot < size ? items.get(slot) : ItemStack.EMPTY; }
     @Override public ItemStack removeItem(int slot, int amount) {
         ItemStack s = slot >= 0 && slot < size && amount > 0 ? items.get(slot).split(amount) : ItemStack.EMPTY;

@@ -1,10 +1,7 @@
 // Stand-in for Mojang's InputConstants: key codes, key objects and held-key state.
 package com.mojang.blaze3d.platform;
 
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 import net.minecraft.network.chat.Component;
 
 public class InputConstants {

@@ -1,8 +1,7 @@
 // Stand-in for Mojang's BufferBuilder: keeps every vertex it is given in a public list.
 package com.mojang.blaze3d.vertex;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class BufferBuilder implements VertexConsumer {
     public final List<Vertex> vertices = new ArrayList<>();

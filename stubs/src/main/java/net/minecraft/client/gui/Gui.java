@@ -1,10 +1,8 @@
 // Stand-in for Minecraft's Gui: the HUD's action-bar message.
 package net.minecraft.client.gui;
 
-import java.util.ArrayList;
-import java.util.List;
-import net.minecraft.client.DeltaTracker;
-import net.minecraft.client.Minecraft;
+import java.util.*;
+import net.minecraft.client.*;
 import net.minecraft.network.chat.Component;
 
 public class Gui {

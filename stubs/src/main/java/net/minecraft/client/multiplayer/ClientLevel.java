@@ -26,7 +26,6 @@ public class ClientLevel extends Level {
         Entity e = entities.remove(id);
         if (e != null && !e.isRemoved()) e.remove(reason);
     }
-    public Iterable<Entity> entitiesForRendering() { return allEntities(); }
     @Override public List<Player> players() {
         List<Player> out = new ArrayList<>();
         for (Entity e : allEntities()) if (e instanceof Player p) out.add(p);

@@ -4,8 +4,7 @@ package net.minecraft.client.player;
 import com.mojang.authlib.GameProfile;
 import java.util.UUID;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.multiplayer.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
@@ -15,8 +14,6 @@ public class LocalPlayer extends Player {
 
     public LocalPlayer(ClientLevel level) { this(level, new GameProfile(UUID.randomUUID(), "Player")); }
     public LocalPlayer(ClientLevel level, GameProfile profile) { super(level, BlockPos.ZERO, 0.0F, profile); }
-
-    public ClientLevel clientLevel() { return (ClientLevel) level(); }
 
     /** Closing on the client also closes the server player's menu of the same id (the close packet). */
     @Override

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's LevelRenderer: only the line-box helper (12 edges as 24 line vertices).
 package net.minecraft.client.renderer;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.mojang.blaze3d.vertex.*;
 import net.minecraft.world.phys.AABB;
 
 public class LevelRenderer {

@@ -1,10 +1,8 @@
 // Stand-in for Minecraft's SoundManager: records played sounds, ticks tickable ones until stopped.
 package net.minecraft.client.sounds;
 
-import java.util.ArrayList;
-import java.util.List;
-import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
-import net.minecraft.client.resources.sounds.SoundInstance;
+import java.util.*;
+import net.minecraft.client.resources.sounds.*;
 
 public class SoundManager {
     // Every sound ever played, in order.

@@ -7,5 +7,4 @@ public enum RecipeCategory {
 
     private final String recipeFolderName;
     RecipeCategory(String name) { recipeFolderName = name; }
-    public String getFolderName() { return recipeFolderName; }
 }

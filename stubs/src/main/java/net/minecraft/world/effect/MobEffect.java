@@ -26,8 +26,5 @@ public class MobEffect {
     public void removeAttributeModifiers(AttributeMap map) { modifiers.forEach((a, m) -> { AttributeInstance i = map.getInstance(a); if (i != null) i.removeModifier(m.id()); }); }
     public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) { return false; }
     public boolean applyEffectTick(LivingEntity entity, int amplifier) { return true; }
-    public MobEffectCategory getCategory() { return category; }
-    public int getColor() { return color; }
-    public boolean isBeneficial() { return category == MobEffectCategory.BENEFICIAL; }
     public Component getDisplayName() { return Component.translatable(BuiltInRegistries.MOB_EFFECT.getKey(this).toLanguageKey("effect")); }
 }

@@ -134,7 +134,6 @@ public abstract class Entity implements IAttachmentHolder {
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 v) { deltaMovement = v; }
     public void setDeltaMovement(double x, double y, double z) { deltaMovement = new Vec3(x, y, z); }
-    public void addDeltaMovement(Vec3 v) { deltaMovement = deltaMovement.add(v); }
     public boolean onGround() { return onGround; }
     public void setOnGround(boolean onGround) { this.onGround = onGround; }
     public boolean isNoGravity() { return entityData.get(DATA_NO_GRAVITY); }
@@ -199,18 +198,13 @@ public abstract class Entity implements IAttachmentHolder {
         entityData.set(DATA_SHARED_FLAGS_ID, (byte) (on ? b | 1 << bit : b & ~(1 << bit)));
     }
     public boolean isShiftKeyDown() { return getSharedFlag(1); }
-    public void setShiftKeyDown(boolean down) { setSharedFlag(1, down); }
-    public boolean isSprinting() { return getSharedFlag(3); }
     public void setSprinting(boolean sprinting) { setSharedFlag(3, sprinting); }
     public Pose getPose() { return forcedPose != null ? forcedPose : entityData.get(DATA_POSE); }
     public void setPose(Pose pose) { entityData.set(DATA_POSE, pose); }
     public void setForcedPose(@Nullable Pose pose) { forcedPose = pose; refreshDimensions(); }
     @Nullable public Pose getForcedPose() { return forcedPose; }
-    public int getRemainingFireTicks() { return remainingFireTicks; }
     public void setRemainingFireTicks(int ticks) { remainingFireTicks = ticks; setSharedFlag(0, ticks > 0); }
-    public void igniteForSeconds(float seconds) { setRemainingFireTicks(Math.max(remainingFireTicks, (int) (seconds * 20))); }
     public void clearFire() { setRemainingFireTicks(0); }
-    public boolean isOnFire() { return remainingFireTicks > 0; }
     public boolean fireImmune() { return type.fireImmune(); }
     public int getAirSupply() { return entityData.get(DATA_AIR_SUPPLY_ID); }
     public void setAirSupply(int air) { entityData.set(DATA_AIR_SUPPLY_ID, air); }
@@ -222,7 +216,6 @@ public abstract class Entity implements IAttachmentHolder {
         return isRemoved() || invulnerable && !source.is(DamageTypeTags.BYPASSES_INVULNERABILITY) && !source.isCreativePlayer()
                 || source.is(DamageTypeTags.IS_FIRE) && fireImmune();
     }
-    public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
     public boolean isPickable() { return false; }
     public boolean canBeHitByProjectile() { return isAlive() && isPickable(); }
     public void playerTouch(Player player) {}
@@ -234,13 +227,11 @@ public abstract class Entity implements IAttachmentHolder {
 
     // riding (nothing mounts in the stand-in)
     public void stopRiding() { vehicle = null; }
-    public boolean isPassenger() { return vehicle != null; }
     public boolean isPassengerOfSameVehicle(Entity other) { return vehicle != null && vehicle == other.vehicle; }
 
     // removal: leaves its level's entities
     public boolean isAlive() { return !isRemoved(); }
     public boolean isRemoved() { return removalReason != null; }
-    @Nullable public RemovalReason getRemovalReason() { return removalReason; }
     public void discard() { remove(RemovalReason.DISCARDED); }
     public void remove(RemovalReason reason) { setRemoved(reason); }
     public final void setRemoved(RemovalReason reason) {
@@ -308,6 +299,5 @@ public abstract class Entity implements IAttachmentHolder {
 
     public enum RemovalReason {
         KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION;
-        public boolean shouldDestroy() { return this == KILLED || this == DISCARDED; }
     }
 }

@@ -102,8 +102,6 @@ public abstract class LivingEntity extends Entity {
         int damage = (int) Math.ceil((distance - 3.0F) * multiplier);
         return damage > 0 && hurt(source, damage);
     }
-    @Nullable public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
-    @Nullable public Entity getLastHurtMob() { return lastHurtMob; }
     public void setLastHurtMob(Entity entity) { lastHurtMob = entity; }
     public boolean hasLineOfSight(Entity other) {
         Vec3 from = getEyePosition(), to = other.getEyePosition();
@@ -147,12 +145,10 @@ public abstract class LivingEntity extends Entity {
         effect.value().removeAttributeModifiers(attributes);
         return true;
     }
-    public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(effect); }
     @Nullable public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect); }
     public Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
 
     // attributes
-    public AttributeMap getAttributes() { return attributes; }
     @Nullable public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.getInstance(attribute); }
     public double getAttributeValue(Holder<Attribute> attribute) { return attributes.getValue(attribute); }
 
@@ -165,16 +161,6 @@ public abstract class LivingEntity extends Entity {
     public ItemStack getItemInHand(InteractionHand hand) { return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); }
     public void setItemInHand(InteractionHand hand, ItemStack stack) { setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack); }
     public void swing(InteractionHand hand) { swinging = true; }
-    public boolean isUsingItem() { return !useItem.isEmpty(); }
-    public void startUsingItem(InteractionHand hand) {
-        ItemStack stack = getItemInHand(hand);
-        if (stack.isEmpty() || isUsingItem()) return;
-        var event = NeoForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Start(this, stack, stack.getUseDuration(this)));
-        if (event.isCanceled() || event.getDuration() <= 0) return;
-        useItem = stack;
-        useItemRemaining = event.getDuration();
-        usedHand = hand;
-    }
     public void stopUsingItem() { useItem = ItemStack.EMPTY; useItemRemaining = 0; }
     public boolean isFallFlying() { return getSharedFlag(7); }
     public void stopFallFlying() { setSharedFlag(7, false); }

@@ -15,18 +15,10 @@ public abstract class Mob extends LivingEntity {
     public static AttributeSupplier.Builder createMobAttributes() { return LivingEntity.createLivingAttributes().add(Attributes.FOLLOW_RANGE, 16.0).add(Attributes.ATTACK_KNOCKBACK); }
     @Nullable public LivingEntity getTarget() { return target; }
     public void setTarget(@Nullable LivingEntity target) { this.target = target; }
-    public boolean isNoAi() { return noAi; }
-    public void setNoAi(boolean noAi) { this.noAi = noAi; }
     public boolean removeWhenFarAway(double distanceToClosestPlayer) { return true; }
     @Override public HumanoidArm getMainArm() { return HumanoidArm.RIGHT; }
     @Override public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment[slot.ordinal()]; }
     @Override public void setItemSlot(EquipmentSlot slot, ItemStack stack) { equipment[slot.ordinal()] = stack; }
-
-    public boolean doHurtTarget(Entity target) {
-        boolean hit = target.hurt(damageSources().mobAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
-        if (hit) setLastHurtMob(target);
-        return hit;
-    }
 
     @Override public void aiStep() { if (target != null && (!target.isAlive() || target.level() != level())) target = null; super.aiStep(); }
 }

@@ -13,7 +13,5 @@ public abstract class TamableAnimal extends Animal {
     protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) { super(type, level); }
     @Override protected void defineSynchedData(SynchedEntityData.Builder builder) { super.defineSynchedData(builder); builder.define(DATA_OWNERUUID_ID, Optional.empty()); }
     @Nullable public UUID getOwnerUUID() { return entityData.get(DATA_OWNERUUID_ID).orElse(null); }
-    public void setOwnerUUID(@Nullable UUID id) { entityData.set(DATA_OWNERUUID_ID, Optional.ofNullable(id)); }
-    public boolean isTame() { return getOwnerUUID() != null; }
     public boolean isOwnedBy(LivingEntity entity) { return entity.getUUID().equals(getOwnerUUID()); }
 }

@@ -7,11 +7,6 @@ public class FoodData {
     private int foodLevel = 20, tickTimer;
     private float saturationLevel = 5.0F, exhaustionLevel;
 
-    public void eat(int food, float saturation) {
-        foodLevel = Math.max(0, Math.min(foodLevel + food, 20));
-        saturationLevel = Math.max(0, Math.min(saturationLevel + food * saturation * 2.0F, foodLevel));
-    }
-
     /** Exhaustion eats saturation then food; a hurt player heals when fed (fast on saturation at 20), starves at 0. */
     public void tick(Player player) {
         if (exhaustionLevel > 4.0F) {
@@ -30,9 +25,5 @@ public class FoodData {
     }
 
     public int getFoodLevel() { return foodLevel; }
-    public void setFoodLevel(int food) { foodLevel = food; }
-    public float getSaturationLevel() { return saturationLevel; }
-    public void setSaturation(float saturation) { saturationLevel = saturation; }
     public void addExhaustion(float exhaustion) { exhaustionLevel = Math.min(exhaustionLevel + exhaustion, 40.0F); }
-    public boolean needsFood() { return foodLevel < 20; }
 }

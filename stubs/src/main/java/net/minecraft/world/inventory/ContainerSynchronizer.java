@@ -8,5 +8,4 @@ public interface ContainerSynchronizer {
     void sendInitialData(AbstractContainerMenu menu, NonNullList<ItemStack> items, ItemStack carried, int[] data);
     void sendSlotChange(AbstractContainerMenu menu, int slot, ItemStack stack);
     void sendCarriedChange(AbstractContainerMenu menu, ItemStack stack);
-    default void sendDataChange(AbstractContainerMenu menu, int id, int value) { }
 }

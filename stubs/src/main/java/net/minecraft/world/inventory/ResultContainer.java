@@ -26,5 +26,4 @@ public class ResultContainer implements Container {
     @Override public boolean stillValid(Player player) { return true; }
     @Override public void clearContent() { item = ItemStack.EMPTY; }
     public void setRecipeUsed(@Nullable RecipeHolder<?> recipe) { recipeUsed = recipe; }
-    @Nullable public RecipeHolder<?> getRecipeUsed() { return recipeUsed; }
 }

@@ -33,7 +33,6 @@ public class Slot {
     public ItemStack remove(int amount) { return container.removeItem(slot, amount); }
     public boolean mayPickup(Player player) { return true; }
     public boolean isActive() { return true; }
-    public int getContainerSlot() { return slot; }
     public boolean allowModification(Player player) { return mayPickup(player) && mayPlace(getItem()); }
 
     public Optional<ItemStack> tryRemove(int count, int decrement, Player player) {

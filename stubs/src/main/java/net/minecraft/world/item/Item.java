@@ -41,7 +41,6 @@ public class Item implements ItemLike {
     }
     public boolean isFoil(ItemStack stack) { return false; }
     public ItemStack getDefaultInstance() { return new ItemStack(this); }
-    public int getDefaultMaxStackSize() { return components.getOrDefault(DataComponents.MAX_STACK_SIZE, 1); }
     public boolean hasCraftingRemainingItem() { return craftingRemainingItem != null; }
     @Nullable public Item getCraftingRemainingItem() { return craftingRemainingItem; }
 
@@ -67,7 +66,6 @@ public class Item implements ItemLike {
         public Properties durability(int max) {
             return component(DataComponents.MAX_DAMAGE, max).component(DataComponents.MAX_STACK_SIZE, 1).component(DataComponents.DAMAGE, 0);
         }
-        public Properties craftRemainder(Item item) { craftingRemainingItem = item; return this; }
         public <T> Properties component(DataComponentType<T> type, T value) { components.set(type, value); return this; }
     }
 

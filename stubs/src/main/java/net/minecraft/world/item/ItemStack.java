@@ -47,11 +47,6 @@ public final class ItemStack implements DataComponentHolder {
         c.setCount(n);
         return c;
     }
-    public ItemStack copyAndClear() {
-        ItemStack c = copy();
-        setCount(0);
-        return c;
-    }
     public static boolean isSameItem(ItemStack a, ItemStack b) { return a.is(b.getItem()); }
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) { return a.is(b.getItem()) && (a.isEmpty() && b.isEmpty() || Objects.equals(a.components, b.components)); }
     public static boolean matches(ItemStack a, ItemStack b) { return a == b || a.getCount() == b.getCount() && isSameItemSameComponents(a, b); }
@@ -68,7 +63,6 @@ public final class ItemStack implements DataComponentHolder {
     public boolean isDamaged() { return isDamageableItem() && getDamageValue() > 0; }
     public int getMaxDamage() { return getOrDefault(DataComponents.MAX_DAMAGE, 0); }
     public int getDamageValue() { return Math.max(0, Math.min(getOrDefault(DataComponents.DAMAGE, 0), getMaxDamage())); }
-    public void setDamageValue(int damage) { set(DataComponents.DAMAGE, Math.max(0, Math.min(damage, getMaxDamage()))); }
 
     public String getDescriptionId() { return getItem().getDescriptionId(this); }
     public Component getHoverName() {
@@ -83,7 +77,6 @@ public final class ItemStack implements DataComponentHolder {
     public boolean isBarVisible() { return getItem().isBarVisible(this); }
     public int getBarWidth() { return getItem().getBarWidth(this); }
     public int getBarColor() { return getItem().getBarColor(this); }
-    public boolean hasFoil() { return getOrDefault(DataComponents.ENCHANTMENT_GLINT_OVERRIDE, getItem().isFoil(this)); }
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return getItem().use(level, player, hand); }
     public InteractionResult useOn(UseOnContext context) { return getItem().useOn(context); }
     public void inventoryTick(Level level, Entity entity, int slot, boolean selected) { if (!isEmpty()) getItem().inventoryTick(this, level, entity, slot, selected); }

@@ -12,6 +12,5 @@ public class RegisterEvent extends Event implements IModBusEvent {
 
     // Host hook: the host posts one per registry key on each mod bus.
     public RegisterEvent(ResourceKey<? extends Registry<?>> registryKey) { this.registryKey = registryKey; }
-    public ResourceKey<? extends Registry<?>> getRegistryKey() { return registryKey; }
     public <T> Registry<T> getRegistry(ResourceKey<? extends Registry<T>> key) { return key == registryKey ? BuiltInRegistries.lookupOrCreate(key) : null; }
 }

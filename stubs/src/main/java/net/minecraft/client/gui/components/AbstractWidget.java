@@ -44,7 +44,6 @@ public abstract class AbstractWidget {
     public Component getMessage() { return message; }
     public void setMessage(Component message) { this.message = message; }
     public void setTooltip(Tooltip tooltip) { this.tooltip = tooltip; }
-    public Tooltip getTooltip() { return tooltip; }
     public int getX() { return x; }
     public int getY() { return y; }
 }

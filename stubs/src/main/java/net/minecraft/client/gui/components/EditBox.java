@@ -1,10 +1,8 @@
 // Stand-in for Minecraft's EditBox: text field with cursor, filter, max length, responder, hint.
 package net.minecraft.client.gui.components;
 
-import java.util.function.Consumer;
-import java.util.function.Predicate;
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphics;
+import java.util.function.*;
+import net.minecraft.client.gui.*;
 import net.minecraft.network.chat.Component;
 
 public class EditBox extends AbstractWidget {
@@ -59,7 +57,6 @@ public class EditBox extends AbstractWidget {
     }
 
     public void setFilter(Predicate<String> filter) { this.filter = filter; }
-    public void setResponder(Consumer<String> responder) { this.responder = responder; }
     public void setHint(Component hint) { this.hint = hint; }
 
     public void setMaxLength(int length) {

@@ -2,11 +2,9 @@
 package net.minecraft.client.gui.screens;
 
 import com.mojang.blaze3d.platform.InputConstants;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.*;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.network.chat.Component;
 
@@ -20,8 +18,6 @@ public abstract class Screen {
     protected Font font;
 
     protected Screen(Component title) { this.title = title; }
-
-    public Component getTitle() { return title; }
 
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
@@ -54,7 +50,6 @@ public abstract class Screen {
     public void removed() {}
     public void onClose() { minecraft.setScreen(null); }
     public boolean isPauseScreen() { return true; }
-    public AbstractWidget getFocused() { return focused; }
 
     public void setFocused(AbstractWidget widget) {
         if (focused != null) focused.setFocused(false);

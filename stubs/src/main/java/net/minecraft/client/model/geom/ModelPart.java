@@ -1,11 +1,8 @@
 // Stand-in for Minecraft's ModelPart: boxes and child parts drawn as textured quads.
 package net.minecraft.client.model.geom;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
-import java.util.List;
-import java.util.Map;
-import java.util.NoSuchElementException;
+import com.mojang.blaze3d.vertex.*;
+import java.util.*;
 import org.joml.Vector3f;
 
 public final class ModelPart {

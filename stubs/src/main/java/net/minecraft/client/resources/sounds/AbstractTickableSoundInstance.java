@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's AbstractTickableSoundInstance: a sound ticked until it stops itself.
 package net.minecraft.client.resources.sounds;
 
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
+import net.minecraft.sounds.*;
 import net.minecraft.util.RandomSource;
 
 public abstract class AbstractTickableSoundInstance extends AbstractSoundInstance {

@@ -28,11 +28,8 @@ public class ItemEntity extends Entity {
     @Override protected double getDefaultGravity() { return 0.04; }
     public ItemStack getItem() { return entityData.get(DATA_ITEM); }
     public void setItem(ItemStack stack) { entityData.set(DATA_ITEM, stack); }
-    public int getAge() { return age; }
     public void setDefaultPickUpDelay() { pickupDelay = 10; }
-    public void setNoPickUpDelay() { pickupDelay = 0; }
     public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
-    public boolean hasPickUpDelay() { return pickupDelay > 0; }
 
     /** Falls (0.04 gravity), slides, counts down the pickup delay and despawns after 6000 ticks. */
     @Override

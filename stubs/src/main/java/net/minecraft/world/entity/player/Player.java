@@ -90,10 +90,6 @@ public abstract class Player extends LivingEntity {
     }
 
     /** Hand speed (no tools in the stand-in), haste, then PlayerEvent.BreakSpeed. */
-    public float getDigSpeed(BlockState state, @Nullable BlockPos pos) {
-        MobEffectInstance haste = getEffect(MobEffects.DIG_SPEED);
-        return NeoForge.EVENT_BUS.post(new PlayerEvent.BreakSpeed(this, state, haste == null ? 1.0F : 1.0F + (haste.getAmplifier() + 1) * 0.2F, pos)).getNewSpeed();
-    }
 
     @Nullable
     public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {

@@ -27,8 +27,6 @@ public abstract class AbstractArrow extends Projectile {
 
     protected abstract ItemStack getDefaultPickupItem();
     public ItemStack getPickupItemStackOrigin() { return pickupItemStack; }
-    public void setBaseDamage(double damage) { baseDamage = damage; }
-    public double getBaseDamage() { return baseDamage; }
     @Override protected void defineSynchedData(SynchedEntityData.Builder builder) {}
     @Override protected double getDefaultGravity() { return 0.05; }
     @Override protected float getInertia() { return 0.99F; }

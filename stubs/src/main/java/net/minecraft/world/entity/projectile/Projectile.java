@@ -24,7 +24,6 @@ public abstract class Projectile extends Entity {
         for (Entity e : level().allEntities()) if (ownerUUID.equals(e.getUUID())) return cachedOwner = e;
         return null;
     }
-    public boolean ownedBy(Entity entity) { return entity.getUUID().equals(ownerUUID); }
     protected float getInertia() { return 1.0F; }
 
     /** Flies by its motion; the first entity box or non-air block on the way posts ProjectileImpactEvent, then onHit unless cancelled. */

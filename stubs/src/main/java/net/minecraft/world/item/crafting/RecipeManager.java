@@ -39,7 +39,6 @@ public class RecipeManager {
         if (byName == null) byName = load();
         return byName.values();
     }
-    public Optional<RecipeHolder<?>> byKey(ResourceLocation id) { getRecipes(); return Optional.ofNullable(byName.get(id)); }
 
     // Read in classpath order (the first file of an id wins), kept sorted by id. A type without a registered
     // serializer is skipped; a file that fails to parse is reported and skipped.

@@ -24,10 +24,8 @@ public class ShapedRecipe implements CraftingRecipe {
     public ShapedRecipe(String group, CraftingBookCategory category, ShapedRecipePattern pattern, ItemStack result) { this(group, category, pattern, result, true); }
 
     @Override public RecipeSerializer<?> getSerializer() { return RecipeSerializer.SHAPED_RECIPE; }
-    @Override public String getGroup() { return group; }
     @Override public CraftingBookCategory category() { return category; }
     @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return result; }
-    @Override public NonNullList<Ingredient> getIngredients() { return pattern.ingredients(); }
     public boolean showNotification() { return showNotification; }
     @Override public boolean canCraftInDimensions(int width, int height) { return width >= pattern.width() && height >= pattern.height(); }
     @Override public boolean matches(CraftingInput input, Level level) { return pattern.matches(input); }

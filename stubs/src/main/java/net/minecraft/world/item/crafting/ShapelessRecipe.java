@@ -21,10 +21,8 @@ public class ShapelessRecipe implements CraftingRecipe {
     }
 
     @Override public RecipeSerializer<?> getSerializer() { return RecipeSerializer.SHAPELESS_RECIPE; }
-    @Override public String getGroup() { return group; }
     @Override public CraftingBookCategory category() { return category; }
     @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return result; }
-    @Override public NonNullList<Ingredient> getIngredients() { return ingredients; }
     @Override public boolean canCraftInDimensions(int width, int height) { return width * height >= ingredients.size(); }
     @Override public ItemStack assemble(CraftingInput input, HolderLookup.Provider registries) { return result.copy(); }
 

@@ -35,7 +35,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     @Nullable public BlockState getStateForPlacement(BlockPlaceContext context) { return defaultBlockState(); }
     public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) { }
     public BlockState playerWillDestroy(Level level, BlockPos pos, BlockState state, Player player) { return state; }
-    public float getExplosionResistance() { return explosionResistance; }
 
     // The item registered under the block's id (block items share it), else air.
     @Override public Item asItem() {

@@ -3,8 +3,7 @@ package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.world.InteractionHand;
-import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.ICancellableEvent;
+import net.neoforged.bus.api.*;
 
 public abstract class InputEvent extends Event {
     // button: 0 attack, 1 use.
@@ -22,8 +21,6 @@ public abstract class InputEvent extends Event {
 
         public void setSwingHand(boolean value) { swingHand = value; }
         public boolean shouldSwingHand() { return swingHand; }
-        public boolean isUseItem() { return button == 1; }
         public InteractionHand getHand() { return hand; }
-        public KeyMapping getKeyMapping() { return keyMapping; }
     }
 }

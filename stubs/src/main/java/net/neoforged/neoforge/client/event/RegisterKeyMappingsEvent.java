@@ -1,8 +1,7 @@
 // Stand-in for NeoForge's RegisterKeyMappingsEvent: adds mod key mappings to the options.
 package net.neoforged.neoforge.client.event;
 
-import net.minecraft.client.KeyMapping;
-import net.minecraft.client.Options;
+import net.minecraft.client.*;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 

@@ -2,8 +2,7 @@
 package net.neoforged.neoforge.client.event;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-import net.minecraft.client.Camera;
-import net.minecraft.client.DeltaTracker;
+import net.minecraft.client.*;
 import net.neoforged.bus.api.Event;
 
 public class RenderLevelStageEvent extends Event {

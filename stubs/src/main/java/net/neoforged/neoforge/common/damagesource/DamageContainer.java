@@ -20,5 +20,4 @@ public class DamageContainer {
     public float getNewDamage() { return newDamage; }
     public void setNewDamage(float damage) { newDamage = damage; }
     public int getPostAttackInvulnerabilityTicks() { return invulnerabilityTicks; }
-    public void setPostAttackInvulnerabilityTicks(int ticks) { invulnerabilityTicks = ticks; }
 }

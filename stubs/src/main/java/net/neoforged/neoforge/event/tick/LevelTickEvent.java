@@ -9,7 +9,6 @@ public abstract class LevelTickEvent extends Event {
     private final BooleanSupplier haveTime;
     private final Level level;
     protected LevelTickEvent(BooleanSupplier haveTime, Level level) { this.haveTime = haveTime; this.level = level; }
-    public boolean hasTime() { return haveTime.getAsBoolean(); }
     public Level getLevel() { return level; }
 
     public static class Pre extends LevelTickEvent { public Pre(BooleanSupplier haveTime, Level level) { super(haveTime, level); } }

@@ -9,7 +9,6 @@ public abstract class ServerTickEvent extends Event {
     private final BooleanSupplier haveTime;
     private final MinecraftServer server;
     protected ServerTickEvent(BooleanSupplier haveTime, MinecraftServer server) { this.haveTime = haveTime; this.server = server; }
-    public boolean hasTime() { return haveTime.getAsBoolean(); }
     public MinecraftServer getServer() { return server; }
 
     public static class Pre extends ServerTickEvent { public Pre(BooleanSupplier haveTime, MinecraftServer server) { super(haveTime, server); } }

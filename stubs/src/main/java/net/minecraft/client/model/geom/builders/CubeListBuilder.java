@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's CubeListBuilder: collects the boxes of one part.
 package net.minecraft.client.model.geom.builders;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class CubeListBuilder {
     // Each box: texU, texV, x, y, z, width, height, depth.

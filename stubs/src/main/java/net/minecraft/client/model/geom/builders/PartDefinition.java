@@ -1,12 +1,8 @@
 // Stand-in for Minecraft's PartDefinition: a part's boxes, offset and named children.
 package net.minecraft.client.model.geom.builders;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import net.minecraft.client.model.geom.ModelPart;
-import net.minecraft.client.model.geom.PartPose;
+import java.util.*;
+import net.minecraft.client.model.geom.*;
 
 public class PartDefinition {
     private final CubeListBuilder cubes;

@@ -27,11 +27,6 @@ public abstract class ItemModelProvider implements DataProvider {
         return generatedModels.computeIfAbsent(id, ItemModelBuilder::new);
     }
     public ItemModelBuilder withExistingParent(String name, ResourceLocation parent) { return getBuilder(name).parent(parent); }
-    public ItemModelBuilder basicItem(Item item) {
-        ResourceLocation id = BuiltInRegistries.ITEM.getKey(item);
-        return withExistingParent(id.toString(), ResourceLocation.withDefaultNamespace("item/generated"))
-                .texture("layer0", ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "item/" + id.getPath()));
-    }
 
     @Override public CompletableFuture<?> run(CachedOutput cache) {
         generatedModels.clear();

@@ -20,14 +20,12 @@ public abstract class PlayerEvent extends LivingEvent {
         private final boolean wasDeath;
         public Clone(Player newPlayer, Player oldPlayer, boolean wasDeath) { super(newPlayer); original = oldPlayer; this.wasDeath = wasDeath; }
         public Player getOriginal() { return original; }
-        public boolean isWasDeath() { return wasDeath; }
     }
     public static class PlayerLoggedInEvent extends PlayerEvent { public PlayerLoggedInEvent(Player player) { super(player); } }
     public static class PlayerLoggedOutEvent extends PlayerEvent { public PlayerLoggedOutEvent(Player player) { super(player); } }
     public static class PlayerRespawnEvent extends PlayerEvent {
         private final boolean endConquered;
         public PlayerRespawnEvent(Player player, boolean endConquered) { super(player); this.endConquered = endConquered; }
-        public boolean isEndConquered() { return endConquered; }
     }
     public static class PlayerChangedDimensionEvent extends PlayerEvent {
         private final ResourceKey<Level> from, to;
@@ -45,9 +43,6 @@ public abstract class PlayerEvent extends LivingEvent {
         private final float originalSpeed;
         private float newSpeed;
         public BreakSpeed(Player player, BlockState state, float original, @Nullable BlockPos pos) { super(player); this.state = state; originalSpeed = newSpeed = original; }
-        public BlockState getState() { return state; }
-        public float getOriginalSpeed() { return originalSpeed; }
-        public float getNewSpeed() { return newSpeed; }
         public void setNewSpeed(float speed) { newSpeed = speed; }
     }
 }

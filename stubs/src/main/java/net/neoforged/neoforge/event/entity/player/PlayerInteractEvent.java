@@ -18,11 +18,6 @@ public abstract class PlayerInteractEvent extends PlayerEvent implements ICancel
 
     protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos, @Nullable Direction face) { super(player); this.hand = hand; this.pos = pos; this.face = face; }
     public InteractionHand getHand() { return hand; }
-    public ItemStack getItemStack() { return getEntity().getItemInHand(hand); }
-    public BlockPos getPos() { return pos; }
-    @Nullable public Direction getFace() { return face; }
-    public InteractionResult getCancellationResult() { return cancellationResult; }
-    public void setCancellationResult(InteractionResult result) { cancellationResult = result; }
 
     public static class EntityInteract extends PlayerInteractEvent {
         private final Entity target;
@@ -32,12 +27,10 @@ public abstract class PlayerInteractEvent extends PlayerEvent implements ICancel
     public static class EntityInteractSpecific extends EntityInteract {
         private final Vec3 localPos;
         public EntityInteractSpecific(Player player, InteractionHand hand, Entity target, Vec3 localPos) { super(player, hand, target); this.localPos = localPos; }
-        public Vec3 getLocalPos() { return localPos; }
     }
     public static class RightClickBlock extends PlayerInteractEvent {
         private final BlockHitResult hitVec;
         public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) { super(player, hand, pos, hitVec.getDirection()); this.hitVec = hitVec; }
-        public BlockHitResult getHitVec() { return hitVec; }
     }
     public static class RightClickItem extends PlayerInteractEvent {
         public RightClickItem(Player player, InteractionHand hand) { super(player, hand, player.blockPosition(), null); }
@@ -45,7 +38,6 @@ public abstract class PlayerInteractEvent extends PlayerEvent implements ICancel
     public static class LeftClickBlock extends PlayerInteractEvent {
         private final Action action;
         public LeftClickBlock(Player player, BlockPos pos, Direction face, Action action) { super(player, InteractionHand.MAIN_HAND, pos, face); this.action = action; }
-        public Action getAction() { return action; }
         public enum Action { START, STOP, ABORT, CLIENT_HOLD }
     }
 }
