@@ -27,6 +27,7 @@ public class MinecraftServer {
     }
 
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
+    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
     @Nullable public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
     public PlayerList getPlayerList() { return playerList; }
     public boolean isPvpAllowed() { return true; }
