@@ -19,7 +19,6 @@ public class KeyMapping {
         ALL.add(this);
     }
 
-    // A key press: every mapping on the key counts a click.
     public static void click(InputConstants.Key key) { for (KeyMapping m : ALL) if (m.key == key) m.clickCount++; }
     public static void set(InputConstants.Key key, boolean down) { for (KeyMapping m : ALL) if (m.key == key) m.isDown = down; }
     public static void releaseAll() { for (KeyMapping m : ALL) { m.clickCount = 0; m.isDown = false; } }

@@ -62,7 +62,6 @@ public class Minecraft {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 
-    // Cancelled: swing only if asked; else use swings when the use says so, attack always swings.
     private void click(int button, KeyMapping key) {
         var e = NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(button, key, InteractionHand.MAIN_HAND));
         boolean swing = e.isCanceled() ? e.shouldSwingHand() : button == 0 || gameMode.useItem(player, InteractionHand.MAIN_HAND).shouldSwing();
@@ -93,7 +92,6 @@ public class Minecraft {
         return g;
     }
 
-    // Leaves the world: LoggingOut, then no screen, level or player.
     public void disconnect() {
         if (player != null) NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(player));
         setScreen(null);

@@ -12,7 +12,6 @@ public enum Direction {
     public int getStepZ() { return z; }
     public float toYRot() { return yRot; }
     public Direction getOpposite() { return values()[ordinal() ^ 1]; }
-    // Yaw 0 faces south, 90 west, 180 north, 270 east.
     public static Direction fromYRot(double rot) { return new Direction[]{SOUTH, WEST, NORTH, EAST}[Math.floorMod(Math.round(rot / 90), 4)]; }
     @Override public String toString() { return name().toLowerCase(java.util.Locale.ROOT); }
 }

@@ -10,7 +10,6 @@ public class MappedRegistry<T> implements Registry<T> {
     private final Map<ResourceLocation, Holder.Reference<T>> byId = new LinkedHashMap<>();
     private final Map<T, Holder.Reference<T>> byValue = new IdentityHashMap<>();
 
-    // With a default id, lookups of a missing id or value give the default (like the game's defaulted registries).
     public MappedRegistry(ResourceKey<? extends Registry<T>> key, ResourceLocation defaultId) { this.key = key; this.defaultId = defaultId; }
 
     public synchronized Holder.Reference<T> register(ResourceKey<T> k, T value) {

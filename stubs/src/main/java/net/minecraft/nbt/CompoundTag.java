@@ -29,7 +29,6 @@ public class CompoundTag implements Tag {
     public String getString(String key) { return tags.get(key) instanceof StringTag s ? s.value() : ""; }
     public boolean hasUUID(String key) { return getString(key).matches("[0-9a-f-]{36}"); }
     public UUID getUUID(String key) { return UUID.fromString(getString(key)); }
-    // The stored compound itself (changes write through), or a new empty one.
     public CompoundTag getCompound(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
     public ListTag getList(String key, int type) {
         return tags.get(key) instanceof ListTag l && (l.isEmpty() || l.get(0).getId() == type) ? l : new ListTag();

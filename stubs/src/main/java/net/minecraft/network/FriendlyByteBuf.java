@@ -8,7 +8,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.*;
 
 public class FriendlyByteBuf extends UnpooledHeapByteBuf {
-    // Starts with a copy of the source's readable bytes; reads and writes then go to this buffer.
     public FriendlyByteBuf(ByteBuf source) {
         super(UnpooledByteBufAllocator.DEFAULT, Math.max(64, source.readableBytes()), Integer.MAX_VALUE);
         writeBytes(source, source.readerIndex(), source.readableBytes());
@@ -43,7 +42,6 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf {
         writeVarInt(bytes.length).writeBytes(bytes);
         return this;
     }
-    // NBT travels as a serialized object graph (the stand-in's binary form).
     public CompoundTag readNbt() {
         if (!readBoolean()) return null;
         try (ObjectInputStream in = new ObjectInputStream(new ByteBufInputStream(this))) { return (CompoundTag) in.readObject(); }

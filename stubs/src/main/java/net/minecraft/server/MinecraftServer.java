@@ -32,7 +32,6 @@ public class MinecraftServer {
     public PlayerList getPlayerList() { return playerList; }
     public boolean isPvpAllowed() { return true; }
     public RegistryAccess.Frozen registryAccess() { return RegistryAccess.EMPTY; }
-    // Made on first use, after the mods registered their recipe serializers.
     public RecipeManager getRecipeManager() {
         if (recipeManager == null) recipeManager = new RecipeManager(registryAccess());
         return recipeManager;
@@ -47,7 +46,6 @@ public class MinecraftServer {
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(haveTime, this));
     }
 
-    // Logs every player out, then posts ServerStoppedEvent.
     public void stopServer() {
         if (!running) return;
         running = false;

@@ -30,7 +30,6 @@ public class InputConstants {
             return (type == Type.MOUSE ? "key.mouse." : "key.keyboard.") + (letter ? String.valueOf((char) (value | 32)) : value);
         }
 
-        // Letters and digits show as themselves, other keys by their translation key.
         public Component getDisplayName() {
             String n = getName();
             return n.length() == 14 ? Component.literal(n.substring(13).toUpperCase()) : Component.translatable(n);

@@ -6,7 +6,6 @@ import net.minecraft.client.*;
 import net.minecraft.network.chat.Component;
 
 public class Gui {
-    // Every action-bar message, in order.
     public final List<Component> overlayMessages = new ArrayList<>();
     private int overlayMessageTime;
 

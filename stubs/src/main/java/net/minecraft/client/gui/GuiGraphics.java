@@ -9,7 +9,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.*;
 
 public class GuiGraphics {
-    // Drawn strings and tooltip lines, in order.
     public final List<String> drawnText = new ArrayList<>();
     public final List<ItemStack> renderedItems = new ArrayList<>();
     private final Minecraft minecraft;
@@ -28,7 +27,6 @@ public class GuiGraphics {
     public void drawCenteredString(Font font, String text, int x, int y, int color) { drawString(font, text, x - font.width(text) / 2, y, color, true); }
     public void drawCenteredString(Font font, Component text, int x, int y, int color) { drawCenteredString(font, text.getString(), x, y, color); }
 
-    // Plain fills leave no record.
     public void fill(int x1, int y1, int x2, int y2, int color) {}
     public void renderOutline(int x, int y, int width, int height, int color) {}
 
@@ -38,7 +36,6 @@ public class GuiGraphics {
         if (stack.getCount() > 1) drawString(font, String.valueOf(stack.getCount()), x + 17, y + 9, -1, true);
     }
 
-    // The name, then the item's own lines.
     public void renderTooltip(Font font, ItemStack stack, int x, int y) {
         List<Component> lines = new ArrayList<>(List.of(stack.getHoverName()));
         stack.getItem().appendHoverText(stack, Item.TooltipContext.of(minecraft.level), lines, TooltipFlag.NORMAL);

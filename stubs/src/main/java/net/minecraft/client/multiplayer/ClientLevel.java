@@ -39,7 +39,6 @@ public class ClientLevel extends Level {
         addedParticles.add(new AddedParticle(particle, x, y, z, xd, yd, zd));
     }
 
-    // Ticks the client entities like the game does each client tick (EntityTickEvent / PlayerTickEvent around tick()).
     public void tickEntities() {
         for (Entity e : new ArrayList<>(allEntities())) {
             if (!live(e)) continue;

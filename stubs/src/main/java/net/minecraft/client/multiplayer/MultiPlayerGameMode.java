@@ -14,7 +14,6 @@ public class MultiPlayerGameMode {
     // Hook (the host sets it): the server player a client player stands for, or null without a server.
     public static Function<Player, ServerPlayer> serverPlayerOf = p -> null;
 
-    // The client menu clicks (prediction), then the server menu of that id, whose slots overwrite the client's.
     public void handleInventoryMouseClick(int containerId, int slotId, int button, ClickType type, Player player) {
         AbstractContainerMenu menu = player.containerMenu;
         if (menu.containerId != containerId) return;
@@ -27,7 +26,6 @@ public class MultiPlayerGameMode {
         menu.setCarried(server.getCarried().copy());
     }
 
-    // Client use (prediction), then the server player's game mode.
     public InteractionResult useItem(Player player, InteractionHand hand) {
         InteractionResult result = InteractionResult.PASS;
         ItemStack stack = player.getItemInHand(hand);

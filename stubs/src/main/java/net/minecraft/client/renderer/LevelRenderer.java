@@ -8,7 +8,6 @@ public class LevelRenderer {
     public static void renderLineBox(PoseStack poseStack, VertexConsumer consumer, AABB box, float r, float g, float b, float a) {
         float[][] c = {{(float) box.minX, (float) box.maxX}, {(float) box.minY, (float) box.maxY}, {(float) box.minZ, (float) box.maxZ}};
         PoseStack.Pose pose = poseStack.last();
-        // For each axis, the 4 edges along it: from the corner (bits i) to the same corner moved to that axis's max.
         for (int axis = 0; axis < 3; axis++)
             for (int i = 0; i < 4; i++)
                 for (int end = 0; end < 2; end++) {

@@ -9,7 +9,6 @@ public interface MultiBufferSource {
 
     class BufferSource implements MultiBufferSource {
         private final Map<RenderType, BufferBuilder> pending = new LinkedHashMap<>();
-        // Every vertex flushed by endBatch, per render type, in draw order.
         public final Map<RenderType, List<BufferBuilder.Vertex>> drawn = new LinkedHashMap<>();
 
         @Override public BufferBuilder getBuffer(RenderType type) { return pending.computeIfAbsent(type, t -> new BufferBuilder()); }

@@ -5,7 +5,6 @@ import java.util.*;
 import net.minecraft.client.resources.sounds.*;
 
 public class SoundManager {
-    // Every sound ever played, in order.
     public final List<SoundInstance> played = new ArrayList<>();
     private final List<SoundInstance> playing = new ArrayList<>();
 
@@ -14,7 +13,6 @@ public class SoundManager {
         playing.add(sound);
     }
 
-    // One-shot sounds end after a tick; tickable ones are ticked and end when stopped.
     public void tick(boolean paused) {
         if (paused) return;
         for (SoundInstance s : List.copyOf(playing)) {

@@ -8,7 +8,6 @@ import net.minecraft.network.codec.StreamCodec;
 public final class DataComponentType<T> {
     public static <T> Builder<T> builder() { return new Builder<>(); }
 
-    // The codecs are taken as in the game, but the stand-in saves and syncs component values itself.
     public static class Builder<T> {
         public Builder<T> persistent(Codec<T> codec) { return this; }
         public Builder<T> networkSynchronized(StreamCodec<? super RegistryFriendlyByteBuf, T> codec) { return this; }

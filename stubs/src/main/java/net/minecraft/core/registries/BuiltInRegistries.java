@@ -33,7 +33,6 @@ public final class BuiltInRegistries {
         return Registry.register(REGISTRY, key.location(), new MappedRegistry<>(key, defaultId == null ? null : ResourceLocation.withDefaultNamespace(defaultId)));
     }
 
-    // Host hook: the registry under a key, made empty (and added to REGISTRY) on first use.
     @SuppressWarnings("unchecked")
     public static synchronized <T> Registry<T> lookupOrCreate(ResourceKey<? extends Registry<? extends T>> key) {
         Registry<?> found = REGISTRY.get(key.location());

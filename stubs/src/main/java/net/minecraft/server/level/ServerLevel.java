@@ -45,13 +45,11 @@ public class ServerLevel extends Level {
         entities.values().remove(player);
     }
 
-    // Records the particles; returns how many players in this level they reach.
     public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count, double xDist, double yDist, double zDist, double speed) {
         sentParticles.add(new SentParticle(particle, x, y, z, count, xDist, yDist, zDist, speed));
         return players().size();
     }
 
-    // One level tick over the entities present at its start: non-players (EntityTickEvent.Pre can cancel), then players.
     public void tick(BooleanSupplier haveTime) {
         NeoForge.EVENT_BUS.post(new LevelTickEvent.Pre(haveTime, this));
         List<Entity> snapshot = new ArrayList<>(allEntities());

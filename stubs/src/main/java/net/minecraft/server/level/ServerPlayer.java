@@ -69,7 +69,6 @@ public class ServerPlayer extends Player {
     }
     @Override public void tick() { super.tick(); containerMenu.broadcastChanges(); }
 
-    // the local (client) player standing for this one, when a client runs
     @Nullable private LocalPlayer localPlayer() {
         LocalPlayer p = FMLEnvironment.dist == Dist.CLIENT ? Minecraft.getInstance().player : null;
         return p != null && p.getId() == getId() ? p : null;

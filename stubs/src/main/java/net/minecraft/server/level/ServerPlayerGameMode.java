@@ -37,7 +37,6 @@ public class ServerPlayerGameMode {
         return result.getResult();
     }
 
-    // The block's useItemOn, its useWithoutItem (main hand; skipped when sneaking with an item), then the item's useOn.
     public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
         BlockState state = level.getBlockState(hit.getBlockPos());
         if (gameModeForPlayer == GameType.SPECTATOR
@@ -57,7 +56,6 @@ public class ServerPlayerGameMode {
         return r;
     }
 
-    // BreakEvent, playerWillDestroy, removal (onRemove) and, outside creative, the block's item dropped.
     public boolean destroyBlock(BlockPos pos) {
         Level level = player.level();
         BlockState state = level.getBlockState(pos);

@@ -42,7 +42,6 @@ public class PlayerList {
         players.remove(player);
     }
 
-    // A new player object with the same profile and id replaces the old one at the overworld spawn.
     public ServerPlayer respawn(ServerPlayer old, boolean keepInventory, Entity.RemovalReason reason) {
         players.remove(old);
         old.serverLevel().removePlayerImmediately(old, reason);

@@ -79,7 +79,6 @@ public abstract class Entity implements IAttachmentHolder {
     public Map<AttachmentType<?>, Object> attachmentMap() { return attachments; }
     public CompoundTag getPersistentData() { return persistentData == null ? persistentData = new CompoundTag() : persistentData; }
 
-    // position, size, rotation
     public Vec3 position() { return position; }
     public double getX() { return position.x; }
     public double getY() { return position.y; }
@@ -130,7 +129,6 @@ public abstract class Entity implements IAttachmentHolder {
     public double distanceToSqr(Entity e) { return distanceToSqr(e.position()); }
     public float distanceTo(Entity e) { return (float) Math.sqrt(distanceToSqr(e)); }
 
-    // motion: gravity where the entity has it; only vertical motion collides, with any non-air block
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 v) { deltaMovement = v; }
     public void setDeltaMovement(double x, double y, double z) { deltaMovement = new Vec3(x, y, z); }
@@ -175,7 +173,6 @@ public abstract class Entity implements IAttachmentHolder {
 
     public boolean causeFallDamage(float distance, float multiplier, DamageSource source) { return false; }
 
-    // ticking (tickCount counts here)
     public void tick() { baseTick(); }
     public void baseTick() {
         xOld = xo = getX(); yOld = yo = getY(); zOld = zo = getZ();
@@ -191,7 +188,6 @@ public abstract class Entity implements IAttachmentHolder {
     }
     protected void onBelowWorld() { discard(); }
 
-    // flags, pose, fire, air
     protected boolean getSharedFlag(int bit) { return (entityData.get(DATA_SHARED_FLAGS_ID) & 1 << bit) != 0; }
     protected void setSharedFlag(int bit, boolean on) {
         byte b = entityData.get(DATA_SHARED_FLAGS_ID);
@@ -210,7 +206,6 @@ public abstract class Entity implements IAttachmentHolder {
     public void setAirSupply(int air) { entityData.set(DATA_AIR_SUPPLY_ID, air); }
     public int getMaxAirSupply() { return 300; }
 
-    // damage and interaction
     public boolean hurt(DamageSource source, float amount) { if (!isInvulnerableTo(source)) markHurt(); return false; }
     public boolean isInvulnerableTo(DamageSource source) {
         return isRemoved() || invulnerable && !source.is(DamageTypeTags.BYPASSES_INVULNERABILITY) && !source.isCreativePlayer()
@@ -225,11 +220,9 @@ public abstract class Entity implements IAttachmentHolder {
     public Component getDisplayName() { return getName(); }
     public void playSound(SoundEvent sound, float volume, float pitch) { level.playSound(null, getX(), getY(), getZ(), sound, SoundSource.NEUTRAL, volume, pitch); }
 
-    // riding (nothing mounts in the stand-in)
     public void stopRiding() { vehicle = null; }
     public boolean isPassengerOfSameVehicle(Entity other) { return vehicle != null && vehicle == other.vehicle; }
 
-    // removal: leaves its level's entities
     public boolean isAlive() { return !isRemoved(); }
     public boolean isRemoved() { return removalReason != null; }
     public void discard() { remove(RemovalReason.DISCARDED); }
@@ -240,7 +233,6 @@ public abstract class Entity implements IAttachmentHolder {
         level.allEntities().remove(this);
     }
 
-    // another level: a copy of this entity is made there (players override)
     @Nullable
     public Entity changeDimension(DimensionTransition t) {
         if (!(level instanceof ServerLevel) || isRemoved()) return null;
@@ -260,7 +252,6 @@ public abstract class Entity implements IAttachmentHolder {
         copyAttachmentsFrom(other, false);
     }
 
-    // saving
     public CompoundTag saveWithoutId(CompoundTag tag) {
         tag.put("Pos", list(DoubleTag.valueOf(getX()), DoubleTag.valueOf(getY()), DoubleTag.valueOf(getZ())));
         tag.put("Motion", list(DoubleTag.valueOf(deltaMovement.x), DoubleTag.valueOf(deltaMovement.y), DoubleTag.valueOf(deltaMovement.z)));

@@ -55,7 +55,6 @@ public abstract class LivingEntity extends Entity {
         if (!event.isCanceled() && event.getAmount() > 0 && getHealth() > 0) setHealth(getHealth() + event.getAmount());
     }
 
-    // LivingIncomingDamageEvent (cancel/amount) -> 10-tick cooldown -> health -> LivingDamageEvent.Post -> die
     @Override
     public boolean hurt(DamageSource source, float amount) {
         if (isInvulnerableTo(source) || level().isClientSide || isDeadOrDying()) return false;
@@ -78,7 +77,6 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    // armour is ignored; resistance takes 20% per level
     protected void actuallyHurt(DamageContainer container, float amount) {
         MobEffectInstance resistance = getEffect(MobEffects.DAMAGE_RESISTANCE);
         DamageSource source = container.getSource();
@@ -109,7 +107,6 @@ public abstract class LivingEntity extends Entity {
                 && level().clip(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this)).getType() == HitResult.Type.MISS;
     }
 
-    // ticking: effects, cooldowns, death after 20 ticks, movement
     @Override public void tick() { super.tick(); if (!useItem.isEmpty() && (getItemInHand(usedHand) != useItem || --useItemRemaining <= 0)) stopUsingItem(); aiStep(); }
     @Override
     public void baseTick() {
@@ -130,7 +127,6 @@ public abstract class LivingEntity extends Entity {
         setDeltaMovement(d.x * friction, (d.y - getGravity()) * 0.98, d.z * friction);
     }
 
-    // effects (their attribute modifiers follow them)
     public boolean addEffect(MobEffectInstance effect) { return addEffect(effect, null); }
     public boolean addEffect(MobEffectInstance effect, @Nullable Entity source) {
         MobEffectInstance old = activeEffects.get(effect.getEffect());
@@ -148,11 +144,9 @@ public abstract class LivingEntity extends Entity {
     @Nullable public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect); }
     public Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
 
-    // attributes
     @Nullable public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.getInstance(attribute); }
     public double getAttributeValue(Holder<Attribute> attribute) { return attributes.getValue(attribute); }
 
-    // hands, equipment, using items
     public abstract ItemStack getItemBySlot(EquipmentSlot slot);
     public abstract void setItemSlot(EquipmentSlot slot, ItemStack stack);
     public abstract HumanoidArm getMainArm();

@@ -46,7 +46,6 @@ public abstract class AbstractContainerMenu {
         remoteCarried = carried.copy();
         synchronizer.sendInitialData(this, remoteSlots, remoteCarried, new int[0]);
     }
-    // Sends every slot (and the carried stack) that changed since it was last sent.
     public void broadcastChanges() {
         for (int i = 0; i < slots.size(); i++) {
             ItemStack cur = slots.get(i).getItem();
@@ -61,7 +60,6 @@ public abstract class AbstractContainerMenu {
         remoteCarried = carried.copy();
         if (synchronizer != null) synchronizer.sendCarriedChange(this, carried.copy());
     }
-    // Client side: apply slots sent by the server.
     public void setItem(int slot, int stateId, ItemStack stack) { getSlot(slot).set(stack); this.stateId = stateId; }
     public void initializeContents(int stateId, List<ItemStack> items, ItemStack carried) {
         for (int i = 0; i < items.size(); i++) getSlot(i).set(items.get(i));
@@ -69,12 +67,10 @@ public abstract class AbstractContainerMenu {
         this.stateId = stateId;
     }
 
-    // PICKUP (button 0 all, 1 half/one), QUICK_MOVE (shift) and THROW; other click types do nothing here.
     public void clicked(int slotId, int button, ClickType clickType, Player player) {
         if (clickType == ClickType.QUICK_MOVE && slotId >= 0) {
             Slot slot = slots.get(slotId);
             if (!slot.mayPickup(player)) return;
-            // Repeats while the slot still holds the same item, e.g. crafting a result again and again.
             ItemStack moved = quickMoveStack(player, slotId);
             while (!moved.isEmpty() && ItemStack.isSameItem(slot.getItem(), moved)) moved = quickMoveStack(player, slotId);
         } else if (clickType == ClickType.THROW && slotId >= 0 && carried.isEmpty()) {
@@ -104,7 +100,6 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    // Merges stack into slots [start, end) (backwards when reverse), then into the first empty slot that takes it.
     protected boolean moveItemStackTo(ItemStack stack, int start, int end, boolean reverse) {
         boolean moved = false;
         int step = reverse ? -1 : 1, first = reverse ? end - 1 : start;

@@ -14,7 +14,6 @@ public class ResultContainer implements Container {
     @Override public int getContainerSize() { return 1; }
     @Override public boolean isEmpty() { return item.isEmpty(); }
     @Override public ItemStack getItem(int slot) { return item; }
-    // Taking from the result always takes the whole stack.
     @Override public ItemStack removeItem(int slot, int amount) { return removeItemNoUpdate(slot); }
     @Override public ItemStack removeItemNoUpdate(int slot) {
         ItemStack s = item;

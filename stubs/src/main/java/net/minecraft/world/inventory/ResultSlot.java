@@ -32,7 +32,6 @@ public class ResultSlot extends Slot {
         removeCount = 0;
     }
 
-    // One of each used grid cell is consumed; leftovers go back into the grid, else to the player.
     @Override public void onTake(Player player, ItemStack stack) {
         checkTakeAchievements(stack);
         CraftingInput.Positioned positioned = craftSlots.asPositionedCraftInput();

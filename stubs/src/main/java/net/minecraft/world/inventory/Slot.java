@@ -48,7 +48,6 @@ public class Slot {
         return taken.orElse(ItemStack.EMPTY);
     }
     public ItemStack safeInsert(ItemStack stack) { return safeInsert(stack, stack.getCount()); }
-    // Puts up to increment items of stack here; returns what is left of stack.
     public ItemStack safeInsert(ItemStack stack, int increment) {
         if (stack.isEmpty() || !mayPlace(stack)) return stack;
         ItemStack cur = getItem();

@@ -19,7 +19,6 @@ public class CreativeModeTab {
     CreativeModeTab(Builder b) { displayName = b.title; iconGenerator = b.icon; generator = b.generator; tabsBefore = b.tabsBefore; }
     public static Builder builder() { return new Builder(); }
     public Component getDisplayName() { return displayName; }
-    // Runs the generator; as in the game each stack must have count 1 and may be added once.
     public void buildContents(ItemDisplayParameters parameters) {
         List<ItemStack> items = new ArrayList<>();
         generator.accept(parameters, (stack, visibility) -> {

@@ -32,7 +32,6 @@ public class Item implements ItemLike {
     public void onCraftedBy(ItemStack stack, Level level, Player player) { }
     public int getUseDuration(ItemStack stack, LivingEntity entity) { return 0; }
     public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) { }
-    // Durability bar: 13 pixels when undamaged, hue from green (full) to red (broken).
     public boolean isBarVisible(ItemStack stack) { return stack.isDamaged(); }
     public int getBarWidth(ItemStack stack) { return Math.round(13.0F - stack.getDamageValue() * 13.0F / stack.getMaxDamage()); }
     public int getBarColor(ItemStack stack) {

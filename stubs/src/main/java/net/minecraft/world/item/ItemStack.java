@@ -51,7 +51,6 @@ public final class ItemStack implements DataComponentHolder {
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) { return a.is(b.getItem()) && (a.isEmpty() && b.isEmpty() || Objects.equals(a.components, b.components)); }
     public static boolean matches(ItemStack a, ItemStack b) { return a == b || a.getCount() == b.getCount() && isSameItemSameComponents(a, b); }
 
-    // Components: the item's defaults plus this stack's changes; values are treated as immutable.
     @Override public DataComponentMap getComponents() { return isEmpty() ? DataComponentMap.EMPTY : components; }
     @Nullable public <T> T set(DataComponentType<? super T> type, @Nullable T value) { return isEmpty() ? null : components.set(type, value); }
     @Nullable public <T> T remove(DataComponentType<? extends T> type) { return isEmpty() ? null : components.remove(type); }
@@ -83,7 +82,6 @@ public final class ItemStack implements DataComponentHolder {
     public int getUseDuration(LivingEntity entity) { return getItem().getUseDuration(this, entity); }
     public void onCraftedBy(Level level, Player player, int amount) { getItem().onCraftedBy(this, level, player); }
 
-    // NBT {id, count, components}: changed components whose value is an int, boolean, string or custom data ("!id" = removed).
     public Tag save(HolderLookup.Provider registries) {
         if (isEmpty()) throw new IllegalStateException("Cannot encode empty ItemStack");
         CompoundTag tag = new CompoundTag(), patch = new CompoundTag();

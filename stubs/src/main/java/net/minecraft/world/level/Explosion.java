@@ -22,12 +22,10 @@ public class Explosion {
         this.calculator = calculator != null ? calculator : new ExplosionDamageCalculator();
     }
 
-    // 1 when no block lies between the entity's centre and the explosion, else 0.
     public static float getSeenPercent(Vec3 center, Entity entity) {
         return entity.level().clip(new ClipContext(entity.getBoundingBox().getCenter(), center, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, entity)).getType() == HitResult.Type.MISS ? 1 : 0;
     }
 
-    // Entities within twice the radius (not the source) take the calculator's damage and a push away from the centre.
     public void explode() {
         double d = radius * 2.0;
         for (Entity e : level.getEntities(source, new AABB(x - d - 1, y - d - 1, z - d - 1, x + d + 1, y + d + 1, z + d + 1))) {

@@ -50,7 +50,6 @@ public abstract class Level implements LevelAccessor {
     public abstract RecipeManager getRecipeManager();
     public DamageSources damageSources() { if (damageSources == null) damageSources = new DamageSources(registryAccess()); return damageSources; }
 
-    // Blocks: explicit states in a map; unset positions below y 64 hold the level's ground block, others air.
     public int getMinBuildHeight() { return -64; }
     public int getMaxBuildHeight() { return 320; }
     public boolean isOutsideBuildHeight(BlockPos pos) { return pos.getY() < -64 || pos.getY() >= 320; }
@@ -59,7 +58,6 @@ public abstract class Level implements LevelAccessor {
         BlockState s = isOutsideBuildHeight(pos) ? null : blocks.get(pack(pos));
         return s != null ? s : pos.getY() < GROUND_TOP && !isOutsideBuildHeight(pos) ? ground : Blocks.AIR.defaultBlockState();
     }
-    // Server side the old state gets onRemove, then the new one onPlace, with the new state already set.
     @Override public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         BlockState old = getBlockState(pos);
         if (isOutsideBuildHeight(pos) || old == state) return false;
@@ -73,7 +71,6 @@ public abstract class Level implements LevelAccessor {
     }
     public boolean removeBlock(BlockPos pos, boolean isMoving) { return setBlock(pos, Blocks.AIR.defaultBlockState(), isMoving ? 67 : 3); }
 
-    // Walks the voxels on the segment (every non-air block is a full cube); a start inside a block is an inside hit.
     public BlockHitResult clip(ClipContext ctx) {
         Vec3 f = ctx.getFrom(), t = ctx.getTo(), d = t.subtract(f);
         int[] p = {floor(f.x), floor(f.y), floor(f.z)}, end = {floor(t.x), floor(t.y), floor(t.z)}, step = new int[3];
@@ -105,7 +102,6 @@ public abstract class Level implements LevelAccessor {
         return z >= 0 ? Direction.SOUTH : Direction.NORTH;
     }
 
-    // Entities: live = not removed and still in this level.
     protected boolean live(@Nullable Entity e) { return e != null && !e.isRemoved() && e.level() == this; }
     // Hook: every entity in this level, players included. Iteration walks a snapshot; remove/add change the level.
     private final Collection<Entity> entityView = new AbstractCollection<>() {
@@ -154,7 +150,6 @@ public abstract class Level implements LevelAccessor {
     public void playSound(@Nullable Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
         playSound(except, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, source, volume, pitch);
     }
-    // Particles are only drawn on the client (ClientLevel records them).
     public void addParticle(ParticleOptions particle, double x, double y, double z, double xd, double yd, double zd) { }
     @Override public String toString() { return getClass().getSimpleName() + "[" + dimension.location() + "]"; }
 }

@@ -8,7 +8,6 @@ public interface IAttachmentHolder {
     // Hook: the holder's mutable attachment storage.
     Map<AttachmentType<?>, Object> attachmentMap();
 
-    // A missing value is made from the type's default (and kept unless the default is null).
     default <T> T getData(AttachmentType<T> type) { return (T) attachmentMap().computeIfAbsent(type, t -> type.defaultValue.get()); }
     default <T> T setData(AttachmentType<T> type, T data) { return (T) attachmentMap().put(type, Objects.requireNonNull(data)); }
     default <T> T removeData(AttachmentType<T> type) { return (T) attachmentMap().remove(type); }

@@ -13,18 +13,15 @@ import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
 public final class PacketDistributor {
-    // Goes to the server's player for the local client player (found through the client's host hook).
     public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... payloads) {
         Player local = localPlayer();
         ServerPlayer receiver = local == null ? null : MultiPlayerGameMode.serverPlayerOf.apply(local);
         if (receiver != null) deliver(payload, payloads, false, receiver);
     }
-    // Reaches a client only if the player is the local client's player (the one client there is).
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... payloads) {
         Player local = localPlayer();
         if (local != null && local.getUUID().equals(player.getUUID())) deliver(payload, payloads, true, local);
     }
-    // Tracking means "in the same level"; the entity itself is left out.
     public static void sendToPlayersTrackingEntity(Entity entity, CustomPacketPayload payload, CustomPacketPayload... payloads) {
         if (entity.level() instanceof ServerLevel level)
             for (ServerPlayer p : List.copyOf(level.players())) if (p != entity) sendToPlayer(p, payload, payloads);

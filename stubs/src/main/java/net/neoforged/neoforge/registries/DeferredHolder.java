@@ -12,7 +12,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 
     protected DeferredHolder(ResourceKey<R> key) { this.key = key; }
 
-    // The value registered under the key now (a re-registration is seen at once).
     @SuppressWarnings("unchecked")
     @Override public T get() {
         Registry<R> registry = BuiltInRegistries.lookupOrCreate(ResourceKey.createRegistryKey(key.registry()));

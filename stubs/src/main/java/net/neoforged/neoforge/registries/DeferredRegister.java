@@ -28,7 +28,6 @@ public class DeferredRegister<T> {
         if (entries.putIfAbsent(id, sup) != null) throw new IllegalArgumentException("Duplicate registration " + name);
         return new DeferredHolder<>(ResourceKey.create(registryKey, id));
     }
-    // Adds a listener that creates and registers the entries, in order, on this register's RegisterEvent.
     public void register(IEventBus bus) {
         bus.addListener(RegisterEvent.class, event -> {
             Registry<T> registry = event.getRegistry(registryKey);

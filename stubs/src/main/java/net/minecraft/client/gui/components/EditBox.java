@@ -28,7 +28,6 @@ public class EditBox extends AbstractWidget {
         if (responder != null) responder.accept(next);
     }
 
-    // At the cursor, without control or section signs, cut to the room left; refused if the filter fails.
     public void insertText(String text) {
         String s = text.replaceAll("[\\x00-\\x1f\\x7f\u00a7]", "");
         s = s.substring(0, Math.max(0, Math.min(s.length(), maxLength - value.length())));
@@ -42,7 +41,6 @@ public class EditBox extends AbstractWidget {
         return true;
     }
 
-    // Backspace, left and right arrows.
     @Override public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         if (!visible || !isFocused()) return false;
         String next = cursor > 0 ? value.substring(0, cursor - 1) + value.substring(cursor) : value;

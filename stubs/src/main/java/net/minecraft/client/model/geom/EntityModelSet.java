@@ -5,7 +5,6 @@ import java.util.*;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 
 public class EntityModelSet {
-    // Filled by EntityRenderersEvent.RegisterLayerDefinitions.
     public static final Map<ModelLayerLocation, LayerDefinition> ROOTS = new HashMap<>();
 
     public ModelPart bakeLayer(ModelLayerLocation location) {

@@ -27,9 +27,7 @@ public final class ModelPart {
         poseStack.popPose();
     }
 
-    // A box in pixels with the vanilla texture layout (top/bottom strip above the four sides).
     public static class Cube {
-        // Corner indices per face (down, up, west, north, east, south) and the face normals.
         private static final int[][] FACES = {{5, 4, 0, 1}, {2, 3, 7, 6}, {0, 4, 7, 3}, {1, 0, 3, 2}, {5, 1, 2, 6}, {4, 5, 6, 7}};
         private static final float[][] NORMALS = {{0, -1, 0}, {0, 1, 0}, {-1, 0, 0}, {0, 0, -1}, {1, 0, 0}, {0, 0, 1}};
         private final float[][] corners = new float[8][], uvs = new float[6][];

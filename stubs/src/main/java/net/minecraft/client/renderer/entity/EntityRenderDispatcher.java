@@ -8,12 +8,10 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.entity.*;
 
 public class EntityRenderDispatcher {
-    // Filled by EntityRenderersEvent.RegisterRenderers.
     public static final Map<EntityType<?>, EntityRendererProvider<?>> PROVIDERS = new HashMap<>();
     private final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
     private final EntityRendererProvider.Context context = new EntityRendererProvider.Context(this, new EntityModelSet());
 
-    // The renderer of the entity's type, built on first use; null when none was registered.
     @SuppressWarnings("unchecked")
     public <T extends Entity> EntityRenderer<? super T> getRenderer(T entity) {
         EntityType<?> type = entity.getType();

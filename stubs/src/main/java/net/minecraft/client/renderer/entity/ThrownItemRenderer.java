@@ -34,7 +34,6 @@ public class ThrownItemRenderer<T extends Entity & ItemSupplier> extends EntityR
         poseStack.popPose();
     }
 
-    // The item's own texture (vanilla answers the block atlas).
     @Override public ResourceLocation getTextureLocation(T entity) {
         ResourceLocation id = BuiltInRegistries.ITEM.getKey(entity.getItem().getItem());
         return ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "textures/item/" + id.getPath() + ".png");

@@ -16,7 +16,6 @@ public class ClientboundContainerSetSlotPacket implements Packet<ClientGamePacke
     public int getSlot() { return slot; }
     public ItemStack getItem() { return itemStack; }
 
-    // Stand-in hook for the client's packet handling: applies the slot to the receiving (client) player.
     public void apply(Player player) {
         ItemStack stack = itemStack.copy();
         if (containerId == CARRIED_ITEM) player.containerMenu.setCarried(stack);

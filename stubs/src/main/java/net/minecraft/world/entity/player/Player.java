@@ -100,7 +100,6 @@ public abstract class Player extends LivingEntity {
         return item;
     }
 
-    // menus: a plain player only switches back; ServerPlayer opens real ones
     public OptionalInt openMenu(@Nullable MenuProvider provider) { return OptionalInt.empty(); }
     public OptionalInt openMenu(@Nullable MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) { return openMenu(provider); }
     public void closeContainer() { containerMenu = inventoryMenu; }

@@ -18,7 +18,6 @@ public class BlockPlaceContext extends UseOnContext {
     protected BlockPlaceContext(Level level, @Nullable Player player, InteractionHand hand, ItemStack stack, BlockHitResult hit) {
         super(level, player, hand, stack, hit);
         relativePos = hit.getBlockPos().relative(hit.getDirection());
-        // Only air counts as replaceable in the stand-in.
         replaceClicked = level.getBlockState(hit.getBlockPos()).isAir();
     }
 

@@ -24,7 +24,6 @@ public final class Ingredient implements Predicate<ItemStack> {
         return list.isEmpty() ? EMPTY : new Ingredient(list);
     }
 
-    // An empty ingredient accepts only an empty cell.
     @Override public boolean test(@Nullable ItemStack stack) {
         if (stack == null) return false;
         if (items.isEmpty()) return stack.isEmpty();

@@ -27,7 +27,6 @@ public class RecipeManager {
     public <I extends RecipeInput, T extends Recipe<I>> List<RecipeHolder<T>> getAllRecipesFor(RecipeType<T> type) {
         return getRecipes().stream().filter(h -> h.value().getType() == type).map(h -> (RecipeHolder<T>) h).toList();
     }
-    // Leftovers of the matching recipe; with none, the input as it is.
     public <I extends RecipeInput, T extends Recipe<I>> NonNullList<ItemStack> getRemainingItemsFor(RecipeType<T> type, I input, Level level) {
         Optional<RecipeHolder<T>> recipe = getRecipeFor(type, input, level);
         if (recipe.isPresent()) return recipe.get().value().getRemainingItems(input);
@@ -40,8 +39,6 @@ public class RecipeManager {
         return byName.values();
     }
 
-    // Read in classpath order (the first file of an id wins), kept sorted by id. A type without a registered
-    // serializer is skipped; a file that fails to parse is reported and skipped.
     private static Map<ResourceLocation, RecipeHolder<?>> load() {
         Items.AIR.getClass();
         RecipeSerializer.SHAPED_RECIPE.getClass();

@@ -20,8 +20,6 @@ public interface RecipeSerializer<T extends Recipe<?>> {
     MapCodec<T> codec();
     StreamCodec<RegistryFriendlyByteBuf, T> streamCodec();
 
-    // Stand-in hooks in place of the game's codecs: parse the recipe JSON (without caring for "type"),
-    // and write the recipe's JSON body (the writer adds "type").
     default Recipe<?> fromJson(JsonObject json) { throw new UnsupportedOperationException(getClass().getName() + " reads no JSON"); }
     default JsonObject toJson(T recipe) { throw new UnsupportedOperationException(getClass().getName() + " writes no JSON"); }
 }

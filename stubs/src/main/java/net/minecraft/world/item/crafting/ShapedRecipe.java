@@ -49,7 +49,6 @@ public class ShapedRecipe implements CraftingRecipe {
         return o;
     }
 
-    // The stand-in's codecs carry the recipe as its JSON text (the serializer's own JSON form).
     @SuppressWarnings("unchecked")
     static <T extends Recipe<?>> MapCodec<T> jsonCodec(RecipeSerializer<T> s) {
         return Codec.STRING.fieldOf("json").xmap(j -> (T) s.fromJson(JsonParser.parseString(j).getAsJsonObject()), r -> s.toJson(r).toString());

@@ -18,7 +18,6 @@ public final class ShapedRecipePattern {
 
     public static ShapedRecipePattern of(Map<Character, Ingredient> key, String... pattern) { return of(key, List.of(pattern)); }
 
-    // Trims blank border rows and columns; every key symbol must be used and every pattern symbol defined.
     public static ShapedRecipePattern of(Map<Character, Ingredient> key, List<String> pattern) {
         if (pattern.isEmpty() || pattern.size() > 3) throw new IllegalArgumentException("Invalid pattern: 1 to 3 rows");
         int w0 = pattern.get(0).length();

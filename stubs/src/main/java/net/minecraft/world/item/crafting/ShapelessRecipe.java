@@ -26,7 +26,6 @@ public class ShapelessRecipe implements CraftingRecipe {
     @Override public boolean canCraftInDimensions(int width, int height) { return width * height >= ingredients.size(); }
     @Override public ItemStack assemble(CraftingInput input, HolderLookup.Provider registries) { return result.copy(); }
 
-    // Every filled cell must take a distinct ingredient and every ingredient a cell.
     @Override public boolean matches(CraftingInput input, Level level) {
         if (input.ingredientCount() != ingredients.size()) return false;
         List<ItemStack> stacks = new ArrayList<>();

@@ -36,7 +36,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) { }
     public BlockState playerWillDestroy(Level level, BlockPos pos, BlockState state, Player player) { return state; }
 
-    // The item registered under the block's id (block items share it), else air.
     @Override public Item asItem() {
         ResourceLocation key = BuiltInRegistries.BLOCK.getKey(this);
         Item item = key == null ? null : BuiltInRegistries.ITEM.get(key);

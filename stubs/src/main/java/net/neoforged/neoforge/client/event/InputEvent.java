@@ -6,7 +6,6 @@ import net.minecraft.world.InteractionHand;
 import net.neoforged.bus.api.*;
 
 public abstract class InputEvent extends Event {
-    // button: 0 attack, 1 use.
     public static class InteractionKeyMappingTriggered extends InputEvent implements ICancellableEvent {
         private final int button;
         private final KeyMapping keyMapping;

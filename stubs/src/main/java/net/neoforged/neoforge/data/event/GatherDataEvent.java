@@ -14,7 +14,6 @@ public class GatherDataEvent extends Event implements IModBusEvent {
     private final CompletableFuture<HolderLookup.Provider> lookupProvider;
     private final boolean server, client;
 
-    // Stand-in constructor (the game builds it from its data run configuration).
     public GatherDataEvent(DataGenerator generator, ExistingFileHelper existingFileHelper,
             CompletableFuture<HolderLookup.Provider> lookupProvider, boolean server, boolean client) {
         this.generator = generator; this.existingFileHelper = existingFileHelper; this.lookupProvider = lookupProvider;

@@ -13,7 +13,6 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.handling.*;
 
 public final class NetworkRegistry {
-    // By payload id; a later registration replaces the earlier one (the host may load the mods more than once).
     static final Map<ResourceLocation, Entry<?>> ENTRIES = new HashMap<>();
 
     // Hook: the ids of every registered payload type.

@@ -54,7 +54,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         return null;
     }
 
-    // Widgets first, then a slot (shift: QUICK_MOVE) or, outside the image, -999 (drop).
     @Override public boolean mouseClicked(double mouseX, double mouseY, int button) {
         if (super.mouseClicked(mouseX, mouseY, button)) return true;
         Slot slot = findSlot(mouseX, mouseY);

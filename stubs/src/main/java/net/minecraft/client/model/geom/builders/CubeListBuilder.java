@@ -4,7 +4,6 @@ package net.minecraft.client.model.geom.builders;
 import java.util.*;
 
 public class CubeListBuilder {
-    // Each box: texU, texV, x, y, z, width, height, depth.
     final List<float[]> boxes = new ArrayList<>();
     private int u, v;
 

@@ -18,7 +18,6 @@ public abstract class BlockBehaviour {
     protected BlockBehaviour(Properties properties) { this.properties = properties; explosionResistance = properties.explosionResistance; }
     public Properties properties() { return properties; }
     protected abstract MapCodec<? extends Block> codec();
-    // Nothing encodes or decodes blocks here; decoding would build the block with default properties.
     public static <B extends Block> MapCodec<B> simpleCodec(Function<Properties, B> factory) { return MapCodec.unit(() -> factory.apply(Properties.of())); }
 
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) { return InteractionResult.PASS; }

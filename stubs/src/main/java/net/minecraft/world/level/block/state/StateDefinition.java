@@ -17,7 +17,6 @@ public class StateDefinition<O, S> {
         private final List<Property<?>> properties = new ArrayList<>();
         public Builder(O owner) { this.owner = owner; }
         public Builder<O, S> add(Property<?>... props) { properties.addAll(List.of(props)); return this; }
-        // Every combination of values, linked through one table so setValue finds the canonical state.
         public StateDefinition<O, S> create(Factory<O, S> factory) {
             List<Map<Property<?>, Comparable<?>>> combos = List.of(Map.of());
             for (Property<?> p : properties) {
