@@ -3,6 +3,7 @@
 package host;
 
 import java.util.*;
+import com.mojang.authlib.GameProfile;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.*;
 import net.minecraft.client.player.LocalPlayer;
@@ -10,8 +11,10 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
+import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.*;
+import net.minecraft.world.level.Level;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.ModContainer;
@@ -76,11 +79,14 @@ public final class Host {
 
     /** A player logs in; the first one on a client becomes its local player. */
     public ServerPlayer join(String name) {
+        Minecraft mc = dist.isClient() && Minecraft.getInstance().player == null ? Minecraft.getInstance() : null;
+        if (mc != null) {
+            // The client is connected before the server's login event, so what that event sends arrives.
+            mc.level = new ClientLevel(Level.OVERWORLD);
+            mc.player = new LocalPlayer(mc.level, new GameProfile(PlayerList.offlineId(name), name));
+        }
         ServerPlayer player = server.getPlayerList().join(name);
-        if (dist.isClient() && Minecraft.getInstance().player == null) {
-            Minecraft mc = Minecraft.getInstance();
-            mc.level = new ClientLevel(player.level().dimension());
-            mc.player = new LocalPlayer(mc.level, player.getGameProfile());
+        if (mc != null) {
             mc.player.setId(player.getId());
             mc.level.addEntity(mc.player);
             mirror();

@@ -20,7 +20,6 @@ public class Minecraft {
     private static Minecraft instance;
     public final Options options = new Options();
     public final Font font = new Font();
-    public final Gui gui = new Gui();
     public final MultiPlayerGameMode gameMode = new MultiPlayerGameMode();
     public LocalPlayer player;
     public ClientLevel level;
@@ -45,7 +44,6 @@ public class Minecraft {
     // Hook: one client tick (movement input, attack/use keys, client entities, screen, sounds).
     public void runTick() {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
-        gui.tick();
         if (player != null) {
             KeyboardInput input = player.input instanceof KeyboardInput k ? k : new KeyboardInput(options);
             player.input = input;
@@ -84,10 +82,7 @@ public class Minecraft {
             buffers.endBatch();
         }
         GuiGraphics g = new GuiGraphics(this, buffers);
-        if (!options.hideGui) {
-            gui.render(g, delta);
-            NeoForge.EVENT_BUS.post(new RenderGuiEvent.Post(g, delta));
-        }
+        if (!options.hideGui) NeoForge.EVENT_BUS.post(new RenderGuiEvent.Post(g, delta));
         if (screen != null) screen.render(g, mouseX, mouseY, partialTick);
         return g;
     }

@@ -6,15 +6,10 @@ import java.nio.file.Path;
 import java.util.*;
 
 public class DataGenerator {
-    private final Path outputFolder;
     private final PackOutput packOutput;
     private final Map<String, DataProvider> providersToRun = new LinkedHashMap<>();
 
-    public DataGenerator(Path outputFolder) {
-        this.outputFolder = outputFolder;
-        packOutput = new PackOutput(outputFolder);
-    }
-    public Path getOutputFolder() { return outputFolder; }
+    public DataGenerator(Path outputFolder) { packOutput = new PackOutput(outputFolder); }
     public PackOutput getPackOutput() { return packOutput; }
     public <T extends DataProvider> T addProvider(boolean run, T provider) {
         if (run && providersToRun.putIfAbsent(provider.getName(), provider) != null) throw new IllegalArgumentException("Duplicate provider: " + provider.getName());

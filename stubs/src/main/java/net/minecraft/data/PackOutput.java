@@ -8,21 +8,15 @@ public class PackOutput {
     private final Path outputFolder;
 
     public PackOutput(Path outputFolder) { this.outputFolder = outputFolder; }
-    public Path getOutputFolder() { return outputFolder; }
-    public Path getOutputFolder(Target target) { return outputFolder.resolve(target.directory); }
-    public PathProvider createPathProvider(Target target, String kind) { return new PathProvider(this, target, kind); }
+    public PathProvider createPathProvider(Target target, String kind) { return new PathProvider(outputFolder.resolve(target.directory), kind); }
 
     public enum Target {
-        DATA_PACK("data"), RESOURCE_PACK("assets"), REPORTS("reports");
+        DATA_PACK("data");
         final String directory;
         Target(String directory) { this.directory = directory; }
     }
 
-    public static class PathProvider {
-        private final Path root;
-        private final String kind;
-        PathProvider(PackOutput output, Target target, String kind) { root = output.getOutputFolder(target); this.kind = kind; }
-        public Path file(ResourceLocation id, String extension) { return root.resolve(id.getNamespace()).resolve(kind).resolve(id.getPath() + "." + extension); }
-        public Path json(ResourceLocation id) { return file(id, "json"); }
+    public record PathProvider(Path root, String kind) {
+        public Path json(ResourceLocation id) { return root.resolve(id.getNamespace()).resolve(kind).resolve(id.getPath() + ".json"); }
     }
 }

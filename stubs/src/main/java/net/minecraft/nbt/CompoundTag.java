@@ -20,12 +20,11 @@ public class CompoundTag implements Tag {
     public Tag get(String key) { return tags.get(key); }
     public boolean contains(String key) { return tags.containsKey(key); }
     private NumericTag num(String key) { return tags.get(key) instanceof NumericTag n ? n : IntTag.valueOf(0); }
-    public byte getByte(String key) { return num(key).getAsByte(); }
     public int getInt(String key) { return num(key).getAsInt(); }
     public long getLong(String key) { return num(key).getAsLong(); }
     public float getFloat(String key) { return num(key).getAsFloat(); }
     public double getDouble(String key) { return num(key).getAsDouble(); }
-    public boolean getBoolean(String key) { return getByte(key) != 0; }
+    public boolean getBoolean(String key) { return num(key).getAsByte() != 0; }
     public String getString(String key) { return tags.get(key) instanceof StringTag s ? s.value() : ""; }
     public boolean hasUUID(String key) { return getString(key).matches("[0-9a-f-]{36}"); }
     public UUID getUUID(String key) { return UUID.fromString(getString(key)); }

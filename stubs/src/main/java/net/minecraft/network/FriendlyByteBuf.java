@@ -17,7 +17,6 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf {
         int value = 0, shift = 0;
         byte b;
         do {
-            if (shift > 28) throw new IllegalStateException("VarInt too big");
             b = readByte();
             value |= (b & 0x7F) << shift;
             shift += 7;

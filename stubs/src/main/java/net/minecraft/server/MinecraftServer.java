@@ -11,14 +11,12 @@ import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList;
     private RecipeManager recipeManager;
-    private boolean running = true;
 
     // Hook: builds the overworld, the nether and the end.
     public MinecraftServer() {
@@ -32,10 +30,7 @@ public class MinecraftServer {
     public PlayerList getPlayerList() { return playerList; }
     public boolean isPvpAllowed() { return true; }
     public RegistryAccess.Frozen registryAccess() { return RegistryAccess.EMPTY; }
-    public RecipeManager getRecipeManager() {
-        if (recipeManager == null) recipeManager = new RecipeManager(registryAccess());
-        return recipeManager;
-    }
+    public RecipeManager getRecipeManager() { return recipeManager == null ? recipeManager = new RecipeManager(registryAccess()) : recipeManager; }
 
     // Hook: one game tick.
     public void tickServer() {
@@ -44,12 +39,5 @@ public class MinecraftServer {
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(haveTime, this));
         levels.values().forEach(l -> l.tick(haveTime));
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(haveTime, this));
-    }
-
-    public void stopServer() {
-        if (!running) return;
-        running = false;
-        for (ServerPlayer p : new ArrayList<>(playerList.getPlayers())) playerList.leave(p);
-        NeoForge.EVENT_BUS.post(new ServerStoppedEvent(this));
     }
 }

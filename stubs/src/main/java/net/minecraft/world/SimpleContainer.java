@@ -7,37 +7,23 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class SimpleContainer implements Container {
-    private final int size;
     private final NonNullList<ItemStack> items;
     private final List<ContainerListener> listeners = new ArrayList<>();
 
-    public SimpleContainer(int size) { this.size = size; items = NonNullList.withSize(size, ItemStack.EMPTY); }
+    public SimpleContainer(int size) { items = NonNullList.withSize(size, ItemStack.EMPTY); }
 
     public void addListener(ContainerListener listener) { listeners.add(listener); }
-    @Override public ItemStack getItem(int slot) { return slot >= 0 && slot < size ? items.get(slot) : ItemStack.EMPTY; }
+    @Override public ItemStack getItem(int slot) { return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.EMPTY; }
     @Override public ItemStack removeItem(int slot, int amount) {
-        ItemStack s = slot >= 0 && slot < size && amount > 0 ? items.get(slot).split(amount) : ItemStack.EMPTY;
+        ItemStack s = slot >= 0 && slot < items.size() && amount > 0 ? items.get(slot).split(amount) : ItemStack.EMPTY;
         if (!s.isEmpty()) setChanged();
         return s;
     }
-    @Override public ItemStack removeItemNoUpdate(int slot) {
-        ItemStack s = items.get(slot);
-        items.set(slot, ItemStack.EMPTY);
-        return s;
-    }
-    @Override public void setItem(int slot, ItemStack stack) {
-        items.set(slot, stack);
-        stack.limitSize(getMaxStackSize(stack));
-        setChanged();
-    }
-    @Override public int getContainerSize() { return size; }
+    @Override public ItemStack removeItemNoUpdate(int slot) { return items.set(slot, ItemStack.EMPTY); }
+    @Override public void setItem(int slot, ItemStack stack) { items.set(slot, stack); setChanged(); }
+    @Override public int getContainerSize() { return items.size(); }
     @Override public boolean isEmpty() { return items.stream().allMatch(ItemStack::isEmpty); }
     @Override public void setChanged() { for (ContainerListener l : List.copyOf(listeners)) l.containerChanged(this); }
     @Override public boolean stillValid(Player player) { return true; }
-    @Override public void clearContent() {
-        for (int i = 0; i < size; i++) items.set(i, ItemStack.EMPTY);
-        setChanged();
-    }
-    public NonNullList<ItemStack> getItems() { return items; }
-    @Override public String toString() { return items.toString(); }
+    @Override public void clearContent() { Collections.fill(items, ItemStack.EMPTY); setChanged(); }
 }

@@ -9,8 +9,6 @@ public class InputConstants {
     // Hook: the keyboard keys held down now (a run adds and removes codes).
     public static final Set<Integer> HELD = new HashSet<>();
 
-    public static Key getKey(int keysym, int scancode) { return Type.KEYSYM.getOrCreate(keysym); }
-
     public static boolean isKeyDown(long window, int key) { return HELD.contains(key); }
 
     public enum Type {
@@ -26,8 +24,7 @@ public class InputConstants {
         public int getValue() { return value; }
 
         public String getName() {
-            boolean letter = type == Type.KEYSYM && (value >= 65 && value <= 90 || value >= 48 && value <= 57);
-            return (type == Type.MOUSE ? "key.mouse." : "key.keyboard.") + (letter ? String.valueOf((char) (value | 32)) : value);
+            return (type == Type.MOUSE ? "key.mouse." : "key.keyboard.") + (type == Type.KEYSYM && (value >= 65 && value <= 90 || value >= 48 && value <= 57) ? String.valueOf((char) (value | 32)) : value);
         }
 
         public Component getDisplayName() {

@@ -7,11 +7,9 @@ public class BufferBuilder implements VertexConsumer {
     public final List<Vertex> vertices = new ArrayList<>();
 
     public static final class Vertex {
-        public float x, y, z, u, v, nx, ny, nz;
-        public int color = -1, overlay, light;
+        public float x, y, z;
+        public int color = -1;
     }
-
-    private Vertex cur() { return vertices.get(vertices.size() - 1); }
 
     @Override public VertexConsumer addVertex(float x, float y, float z) {
         Vertex v = new Vertex();
@@ -19,9 +17,5 @@ public class BufferBuilder implements VertexConsumer {
         vertices.add(v);
         return this;
     }
-    @Override public VertexConsumer setColor(int r, int g, int b, int a) { cur().color = (a & 255) << 24 | (r & 255) << 16 | (g & 255) << 8 | b & 255; return this; }
-    @Override public VertexConsumer setUv(float u, float v) { cur().u = u; cur().v = v; return this; }
-    @Override public VertexConsumer setOverlay(int overlay) { cur().overlay = overlay; return this; }
-    @Override public VertexConsumer setLight(int light) { cur().light = light; return this; }
-    @Override public VertexConsumer setNormal(float x, float y, float z) { cur().nx = x; cur().ny = y; cur().nz = z; return this; }
+    @Override public VertexConsumer setColor(int r, int g, int b, int a) { vertices.get(vertices.size() - 1).color = (a & 255) << 24 | (r & 255) << 16 | (g & 255) << 8 | b & 255; return this; }
 }

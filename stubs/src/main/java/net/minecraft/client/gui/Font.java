@@ -4,8 +4,6 @@ package net.minecraft.client.gui;
 import net.minecraft.network.chat.Component;
 
 public class Font {
-    public final int lineHeight = 9;
-
     private static int charWidth(char c) { return "i!|.,:;'".indexOf(c) >= 0 ? 2 : c == 'l' ? 3 : " It[]()\"*".indexOf(c) >= 0 ? 4 : "fk<>".indexOf(c) >= 0 ? 5 : 6; }
 
     public int width(String text) { return text.chars().map(c -> charWidth((char) c)).sum(); }

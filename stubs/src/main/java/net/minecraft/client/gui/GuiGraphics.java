@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GuiGraphics: records the text, items and tooltips it is asked to draw.
+// Stand-in for Minecraft's GuiGraphics: records the text and tooltips it is asked to draw.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -10,7 +10,6 @@ import net.minecraft.world.item.*;
 
 public class GuiGraphics {
     public final List<String> drawnText = new ArrayList<>();
-    public final List<ItemStack> renderedItems = new ArrayList<>();
     private final Minecraft minecraft;
     private final PoseStack pose = new PoseStack();
 
@@ -30,7 +29,7 @@ public class GuiGraphics {
     public void fill(int x1, int y1, int x2, int y2, int color) {}
     public void renderOutline(int x, int y, int width, int height, int color) {}
 
-    public void renderItem(ItemStack stack, int x, int y) { if (!stack.isEmpty()) renderedItems.add(stack); }
+    public void renderItem(ItemStack stack, int x, int y) {}
 
     public void renderItemDecorations(Font font, ItemStack stack, int x, int y) {
         if (stack.getCount() > 1) drawString(font, String.valueOf(stack.getCount()), x + 17, y + 9, -1, true);

@@ -2,7 +2,6 @@
 package net.minecraft.client.player;
 
 import com.mojang.authlib.GameProfile;
-import java.util.UUID;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.*;
 import net.minecraft.core.BlockPos;
@@ -12,7 +11,6 @@ import net.minecraft.world.entity.player.Player;
 public class LocalPlayer extends Player {
     public Input input = new Input();
 
-    public LocalPlayer(ClientLevel level) { this(level, new GameProfile(UUID.randomUUID(), "Player")); }
     public LocalPlayer(ClientLevel level, GameProfile profile) { super(level, BlockPos.ZERO, 0.0F, profile); }
 
     /** Closing on the client also closes the server player's menu of the same id (the close packet). */

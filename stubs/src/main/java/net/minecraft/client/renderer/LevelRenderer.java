@@ -6,17 +6,14 @@ import net.minecraft.world.phys.AABB;
 
 public class LevelRenderer {
     public static void renderLineBox(PoseStack poseStack, VertexConsumer consumer, AABB box, float r, float g, float b, float a) {
-        float[][] c = {{(float) box.minX, (float) box.maxX}, {(float) box.minY, (float) box.maxY}, {(float) box.minZ, (float) box.maxZ}};
-        PoseStack.Pose pose = poseStack.last();
+        double[][] c = {{box.minX, box.maxX}, {box.minY, box.maxY}, {box.minZ, box.maxZ}};
         for (int axis = 0; axis < 3; axis++)
-            for (int i = 0; i < 4; i++)
-                for (int end = 0; end < 2; end++) {
-                    int[] k = new int[3];
-                    k[(axis + 1) % 3] = i & 1;
-                    k[(axis + 2) % 3] = i >> 1;
-                    k[axis] = end;
-                    consumer.addVertex(pose, c[0][k[0]], c[1][k[1]], c[2][k[2]]).setColor(r, g, b, a)
-                        .setNormal(pose, axis == 0 ? 1 : 0, axis == 1 ? 1 : 0, axis == 2 ? 1 : 0);
-                }
+            for (int i = 0; i < 8; i++) {
+                int[] k = new int[3];
+                k[axis] = i & 1;
+                k[(axis + 1) % 3] = i >> 1 & 1;
+                k[(axis + 2) % 3] = i >> 2;
+                consumer.addVertex(poseStack.last(), (float) c[0][k[0]], (float) c[1][k[1]], (float) c[2][k[2]]).setColor((int) (r * 255), (int) (g * 255), (int) (b * 255), (int) (a * 255));
+            }
     }
 }

@@ -21,16 +21,16 @@ public abstract class RecipeProvider implements DataProvider {
         this.registries = registries;
     }
 
-    @Override public final CompletableFuture<?> run(CachedOutput output) { return registries.thenCompose(r -> run(output, r)); }
-
-    protected CompletableFuture<?> run(CachedOutput output, HolderLookup.Provider registries) {
-        Set<ResourceLocation> ids = new HashSet<>();
-        List<CompletableFuture<?>> writes = new ArrayList<>();
-        buildRecipes((id, recipe) -> {
-            if (!ids.add(id)) throw new IllegalStateException("Duplicate recipe " + id);
-            writes.add(DataProvider.saveStable(output, toJson(recipe), recipePathProvider.json(id)));
+    @Override public final CompletableFuture<?> run(CachedOutput output) {
+        return registries.thenCompose(r -> {
+            Set<ResourceLocation> ids = new HashSet<>();
+            List<CompletableFuture<?>> writes = new ArrayList<>();
+            buildRecipes((id, recipe) -> {
+                if (!ids.add(id)) throw new IllegalStateException("Duplicate recipe " + id);
+                writes.add(DataProvider.saveStable(output, toJson(recipe), recipePathProvider.json(id)));
+            });
+            return CompletableFuture.allOf(writes.toArray(CompletableFuture[]::new));
         });
-        return CompletableFuture.allOf(writes.toArray(CompletableFuture[]::new));
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -17,17 +17,13 @@ public class ShapedRecipeBuilder implements RecipeBuilder {
     private final Map<Character, Ingredient> key = new LinkedHashMap<>();
     private final Map<String, Criterion<?>> criteria = new LinkedHashMap<>();
     @Nullable private String group;
-    private boolean showNotification = true;
 
     public ShapedRecipeBuilder(RecipeCategory category, ItemLike result, int count) { this.category = category; this.result = result.asItem(); this.count = count; }
-    public static ShapedRecipeBuilder shaped(RecipeCategory category, ItemLike result) { return shaped(category, result, 1); }
-    public static ShapedRecipeBuilder shaped(RecipeCategory category, ItemLike result, int count) { return new ShapedRecipeBuilder(category, result, count); }
+    public static ShapedRecipeBuilder shaped(RecipeCategory category, ItemLike result) { return new ShapedRecipeBuilder(category, result, 1); }
 
-    public ShapedRecipeBuilder define(Character symbol, ItemLike item) { return define(symbol, Ingredient.of(item)); }
-    public ShapedRecipeBuilder define(Character symbol, Ingredient ingredient) {
-        if (key.containsKey(symbol)) throw new IllegalArgumentException("Symbol '" + symbol + "' is already defined!");
-        if (symbol == ' ') throw new IllegalArgumentException("Symbol ' ' (whitespace) is reserved and cannot be defined");
-        key.put(symbol, ingredient);
+    public ShapedRecipeBuilder define(Character symbol, ItemLike item) {
+        if (key.containsKey(symbol) || symbol == ' ') throw new IllegalArgumentException("Symbol '" + symbol + "' is already defined or reserved");
+        key.put(symbol, Ingredient.of(item));
         return this;
     }
     public ShapedRecipeBuilder pattern(String row) {
@@ -37,12 +33,11 @@ public class ShapedRecipeBuilder implements RecipeBuilder {
     }
     @Override public ShapedRecipeBuilder unlockedBy(String name, Criterion<?> criterion) { criteria.put(name, criterion); return this; }
     @Override public ShapedRecipeBuilder group(@Nullable String group) { this.group = group; return this; }
-    public ShapedRecipeBuilder showNotification(boolean show) { showNotification = show; return this; }
     @Override public Item getResult() { return result; }
 
     @Override public void save(RecipeOutput output, ResourceLocation id) {
         if (criteria.isEmpty()) throw new IllegalStateException("No way of obtaining recipe " + id);
         output.accept(id, new ShapedRecipe(group == null ? "" : group, RecipeBuilder.determineBookCategory(category),
-                ShapedRecipePattern.of(key, rows), new ItemStack(result, count), showNotification));
+                ShapedRecipePattern.of(key, rows), new ItemStack(result, count)));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.network.chat.MutableComponent: literal or translatable text with a style.
+// Stand-in for Minecraft's net.minecraft.network.chat.MutableComponent: literal or translatable text (formats are not kept).
 package net.minecraft.network.chat;
 
 import java.util.Arrays;
@@ -9,14 +9,12 @@ public class MutableComponent implements Component {
     private final String text;
     private final boolean translatable;
     private final Object[] args;
-    private Style style = Style.EMPTY;
 
     MutableComponent(String text, boolean translatable, Object[] args) { this.text = text; this.translatable = translatable; this.args = args; }
 
     // Hook: the translation key, or null for literal text.
     public String getKey() { return translatable ? text : null; }
-    @Override public Style getStyle() { return style; }
-    public MutableComponent withStyle(ChatFormatting... formats) { style = style.applyFormats(formats); return this; }
+    public MutableComponent withStyle(ChatFormatting... formats) { return this; }
     @Override public String getString() { return translatable ? Language.getInstance().format(text, args) : text; }
     @Override public String toString() { return translatable ? text + Arrays.toString(args) : "'" + text + "'"; }
 }

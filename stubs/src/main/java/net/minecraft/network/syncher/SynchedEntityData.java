@@ -20,14 +20,9 @@ public class SynchedEntityData {
         return new EntityDataAccessor<>(id, serializer);
     }
 
-    private int index(EntityDataAccessor<?> key) {
-        if (key.id() >= accessors.length || accessors[key.id()] == null) throw new IllegalArgumentException("Unknown data id " + key.id() + " for " + entity.getClass());
-        return key.id();
-    }
-    @SuppressWarnings("unchecked") public <T> T get(EntityDataAccessor<T> key) { return (T) values[index(key)]; }
-    public <T> void set(EntityDataAccessor<T> key, T value) { set(key, value, false); }
-    public <T> void set(EntityDataAccessor<T> key, T value, boolean force) {
-        if (force || !Objects.equals(value, values[index(key)])) { values[key.id()] = value; entity.onSyncedDataUpdated(key); }
+    @SuppressWarnings("unchecked") public <T> T get(EntityDataAccessor<T> key) { return (T) values[key.id()]; }
+    public <T> void set(EntityDataAccessor<T> key, T value) {
+        if (!Objects.equals(value, values[key.id()])) { values[key.id()] = value; entity.onSyncedDataUpdated(key); }
     }
 
     /** Hook: copies every value by id from another entity's data (copied by its serializer), as a sync would. */

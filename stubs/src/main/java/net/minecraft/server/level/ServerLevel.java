@@ -28,16 +28,9 @@ public class ServerLevel extends Level {
     @Override public RecipeManager getRecipeManager() { return server.getRecipeManager(); }
     public void setGameTime(long time) { gameTime = time; }
     public BlockPos getSharedSpawnPos() { return new BlockPos(0, GROUND_TOP, 0); }
-    @Override public List<ServerPlayer> players() {
-        List<ServerPlayer> out = new ArrayList<>();
-        for (Entity e : allEntities()) if (e instanceof ServerPlayer p) out.add(p);
-        return out;
-    }
+    @Override public List<ServerPlayer> players() { return allEntities().stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList(); }
     public Iterable<Entity> getAllEntities() { return allEntities(); }
-    @Nullable public Entity getEntity(UUID uuid) {
-        for (Entity e : allEntities()) if (e.getUUID().equals(uuid)) return e;
-        return null;
-    }
+    @Nullable public Entity getEntity(UUID uuid) { return allEntities().stream().filter(e -> e.getUUID().equals(uuid)).findFirst().orElse(null); }
     public void addNewPlayer(ServerPlayer player) { addFreshEntity(player); }
     public void addDuringTeleport(Entity entity) { addFreshEntity(entity); }
     public void removePlayerImmediately(ServerPlayer player, Entity.RemovalReason reason) {

@@ -38,17 +38,10 @@ public class ServerPlayer extends Player {
     /** Sends a server menu's slots to the local player's client menu of the same id, as the slot packets would. */
     private final ContainerSynchronizer containerSynchronizer = new ContainerSynchronizer() {
         @Override public void sendInitialData(AbstractContainerMenu menu, NonNullList<ItemStack> items, ItemStack carried, int[] data) {
-            AbstractContainerMenu c = clientMenu(menu);
-            if (c != null) c.initializeContents(menu.incrementStateId(), items.stream().map(ItemStack::copy).toList(), carried.copy());
+            toClient(menu, c -> c.initializeContents(menu.incrementStateId(), items.stream().map(ItemStack::copy).toList(), carried.copy()));
         }
-        @Override public void sendSlotChange(AbstractContainerMenu menu, int slot, ItemStack stack) {
-            AbstractContainerMenu c = clientMenu(menu);
-            if (c != null) c.setItem(slot, menu.incrementStateId(), stack.copy());
-        }
-        @Override public void sendCarriedChange(AbstractContainerMenu menu, ItemStack stack) {
-            AbstractContainerMenu c = clientMenu(menu);
-            if (c != null) c.setCarried(stack.copy());
-        }
+        @Override public void sendSlotChange(AbstractContainerMenu menu, int slot, ItemStack stack) { toClient(menu, c -> c.setItem(slot, menu.incrementStateId(), stack.copy())); }
+        @Override public void sendCarriedChange(AbstractContainerMenu menu, ItemStack stack) { toClient(menu, c -> c.setCarried(stack.copy())); }
     };
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
@@ -60,7 +53,6 @@ public class ServerPlayer extends Player {
     }
 
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
-    public boolean setGameMode(GameType type) { return gameMode.changeGameModeForPlayer(type); }
     @Override public boolean isCreative() { return gameMode.isCreative(); }
     @Override public boolean isSpectator() { return gameMode.getGameModeForPlayer() == GameType.SPECTATOR; }
     @Override public boolean canHarmPlayer(Player other) { return server.isPvpAllowed(); }
@@ -73,9 +65,9 @@ public class ServerPlayer extends Player {
         LocalPlayer p = FMLEnvironment.dist == Dist.CLIENT ? Minecraft.getInstance().player : null;
         return p != null && p.getId() == getId() ? p : null;
     }
-    @Nullable private AbstractContainerMenu clientMenu(AbstractContainerMenu menu) {
+    private void toClient(AbstractContainerMenu menu, Consumer<AbstractContainerMenu> action) {
         LocalPlayer p = localPlayer();
-        return p != null && p.containerMenu.containerId == menu.containerId ? p.containerMenu : null;
+        if (p != null && p.containerMenu.containerId == menu.containerId) action.accept(p.containerMenu);
     }
 
     @Override public OptionalInt openMenu(@Nullable MenuProvider provider) { return openMenu(provider, buf -> {}); }

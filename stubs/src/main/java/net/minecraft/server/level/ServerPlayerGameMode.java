@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's net.minecraft.server.level.ServerPlayerGameMode: a player's game type and right-click/break actions.
+// Stand-in for Minecraft's net.minecraft.server.level.ServerPlayerGameMode: a player's game type and right-click actions.
 package net.minecraft.server.level;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.*;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.*;
@@ -11,7 +9,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
-import net.neoforged.neoforge.event.level.BlockEvent;
 
 public class ServerPlayerGameMode {
     protected final ServerPlayer player;
@@ -54,17 +51,5 @@ public class ServerPlayerGameMode {
         InteractionResult r = stack.useOn(new UseOnContext(player, hand, hit));
         if (isCreative()) stack.setCount(count);
         return r;
-    }
-
-    public boolean destroyBlock(BlockPos pos) {
-        Level level = player.level();
-        BlockState state = level.getBlockState(pos);
-        if (state.isAir() || gameModeForPlayer.isBlockPlacingRestricted()
-                || NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player)).isCanceled()) return false;
-        state.getBlock().playerWillDestroy(level, pos, state, player);
-        if (!level.removeBlock(pos, false)) return false;
-        Item item = state.getBlock().asItem();
-        if (!isCreative() && item != Items.AIR) level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, new ItemStack(item)));
-        return true;
     }
 }

@@ -15,19 +15,26 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 public class PlayerList {
     private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
+    private final Map<UUID, ServerPlayer> offline = new HashMap<>();
 
     public PlayerList(MinecraftServer server) { this.server = server; }
     public List<ServerPlayer> getPlayers() { return players; }
     @Nullable public ServerPlayer getPlayer(UUID uuid) { return players.stream().filter(p -> p.getUUID().equals(uuid)).findFirst().orElse(null); }
     @Nullable public ServerPlayer getPlayerByName(String name) { return players.stream().filter(p -> p.getGameProfile().getName().equalsIgnoreCase(name)).findFirst().orElse(null); }
 
-    // Hook: a player (offline-mode UUID) logs in at the overworld spawn.
+    // Hook: a player (offline-mode UUID) logs in at the overworld spawn, or where it left with the data it had then.
     public ServerPlayer join(String name) {
-        ServerPlayer player = new ServerPlayer(server, server.overworld(), new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name));
-        return add(player, new PlayerEvent.PlayerLoggedInEvent(player));
+        ServerPlayer player = new ServerPlayer(server, server.overworld(), new GameProfile(offlineId(name), name));
+        return add(player, new PlayerEvent.PlayerLoggedInEvent(player), offline.remove(player.getUUID()));
     }
-    private ServerPlayer add(ServerPlayer player, PlayerEvent event) {
+    public static UUID offlineId(String name) { return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)); }
+    private ServerPlayer add(ServerPlayer player, PlayerEvent event, @Nullable ServerPlayer saved) {
         player.setPos(0.5, server.overworld().getSharedSpawnPos().getY(), 0.5);
+        if (saved != null) {
+            player.restoreFrom(saved, true);
+            for (String key : saved.getPersistentData().getAllKeys()) player.getPersistentData().put(key, saved.getPersistentData().get(key).copy());
+            player.setPos(saved.position());
+        }
         new ServerGamePacketListenerImpl(server, player);
         server.overworld().addNewPlayer(player);
         players.add(player);
@@ -40,6 +47,7 @@ public class PlayerList {
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         player.serverLevel().removePlayerImmediately(player, Entity.RemovalReason.UNLOADED_WITH_PLAYER);
         players.remove(player);
+        offline.put(player.getUUID(), player);
     }
 
     public ServerPlayer respawn(ServerPlayer old, boolean keepInventory, Entity.RemovalReason reason) {
@@ -48,7 +56,7 @@ public class PlayerList {
         ServerPlayer player = new ServerPlayer(server, server.overworld(), old.getGameProfile());
         player.setId(old.getId());
         player.restoreFrom(old, keepInventory);
-        add(player, new PlayerEvent.Clone(player, old, !keepInventory));
+        add(player, new PlayerEvent.Clone(player, old, !keepInventory), null);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, keepInventory));
         return player;
     }

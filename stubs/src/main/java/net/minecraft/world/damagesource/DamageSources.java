@@ -16,8 +16,8 @@ public class DamageSources {
 
     /** A source of the type behind the key (a keyed holder, so is(key) and the type tags work). */
     public DamageSource source(ResourceKey<DamageType> key, @Nullable Entity direct, @Nullable Entity causing) {
-        Holder<DamageType> type = HOLDERS.computeIfAbsent(key, k -> new Holder.Reference<>(k, new DamageType(k.location().getPath(), 0.1F)));
-        return new DamageSource(type, direct, causing, null);
+        Holder<DamageType> type = HOLDERS.computeIfAbsent(key, k -> new Holder.Reference<>(k, new DamageType(k.location().getPath())));
+        return new DamageSource(type, direct, causing);
     }
     public DamageSource source(ResourceKey<DamageType> key) { return source(key, null, null); }
     public DamageSource onFire() { return source(DamageTypes.ON_FIRE); }

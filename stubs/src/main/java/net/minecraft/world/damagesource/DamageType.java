@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.damagesource.DamageType: message id and food exhaustion of a kind of damage.
+// Stand-in for Minecraft's net.minecraft.world.damagesource.DamageType: the message id of a kind of damage.
 package net.minecraft.world.damagesource;
 
-public record DamageType(String msgId, float exhaustion) {}
+public record DamageType(String msgId) {}

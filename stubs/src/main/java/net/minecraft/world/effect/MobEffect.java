@@ -3,18 +3,14 @@ package net.minecraft.world.effect;
 
 import java.util.*;
 import net.minecraft.core.Holder;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.*;
 
 public class MobEffect {
-    private final MobEffectCategory category;
-    private final int color;
     private final Map<Holder<Attribute>, AttributeModifier> modifiers = new LinkedHashMap<>();
 
-    protected MobEffect(MobEffectCategory category, int color) { this.category = category; this.color = color; }
+    protected MobEffect(MobEffectCategory category, int color) {}
     public MobEffect addAttributeModifier(Holder<Attribute> attribute, ResourceLocation id, double amount, AttributeModifier.Operation operation) {
         modifiers.put(attribute, new AttributeModifier(id, amount, operation));
         return this;
@@ -26,5 +22,4 @@ public class MobEffect {
     public void removeAttributeModifiers(AttributeMap map) { modifiers.forEach((a, m) -> { AttributeInstance i = map.getInstance(a); if (i != null) i.removeModifier(m.id()); }); }
     public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) { return false; }
     public boolean applyEffectTick(LivingEntity entity, int amplifier) { return true; }
-    public Component getDisplayName() { return Component.translatable(BuiltInRegistries.MOB_EFFECT.getKey(this).toLanguageKey("effect")); }
 }

@@ -8,34 +8,23 @@ public class MobEffectInstance {
     public static final int INFINITE_DURATION = -1;
     private final Holder<MobEffect> effect;
     private int duration, amplifier;
-    private boolean ambient, visible, showIcon;
 
-    public MobEffectInstance(Holder<MobEffect> effect, int duration) { this(effect, duration, 0); }
-    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) { this(effect, duration, amplifier, false, true, true); }
-    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
+    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) { // flags unused here
         this.effect = effect;
         this.duration = duration;
         this.amplifier = amplifier;
-        this.ambient = ambient;
-        this.visible = visible;
-        this.showIcon = showIcon;
     }
-    public MobEffectInstance(MobEffectInstance o) { this(o.effect, o.duration, o.amplifier, o.ambient, o.visible, o.showIcon); }
+    public MobEffectInstance(MobEffectInstance o) { this(o.effect, o.duration, o.amplifier, false, true, true); }
 
     public Holder<MobEffect> getEffect() { return effect; }
     public int getAmplifier() { return amplifier; }
-    public boolean showIcon() { return showIcon; }
 
-    /** Takes a higher level, or a longer duration at the same level, and the new flags; true when something changed. */
+    /** Takes a higher level, or a longer duration at the same level; true when something changed. */
     public boolean update(MobEffectInstance o) {
-        boolean changed = o.ambient != ambient || o.visible != visible || o.showIcon != showIcon;
-        if (o.amplifier > amplifier || o.amplifier == amplifier && duration != INFINITE_DURATION && (o.duration == INFINITE_DURATION || o.duration > duration)) {
-            amplifier = o.amplifier;
-            duration = o.duration;
-            changed = true;
-        }
-        ambient = o.ambient; visible = o.visible; showIcon = o.showIcon;
-        return changed;
+        if (!(o.amplifier > amplifier || o.amplifier == amplifier && duration != INFINITE_DURATION && (o.duration == INFINITE_DURATION || o.duration > duration))) return false;
+        amplifier = o.amplifier;
+        duration = o.duration;
+        return true;
     }
 
     /** One tick: the effect's action when due, then one tick less; false once it has run out. */

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity;
 
 import java.util.*;
-import java.util.concurrent.atomic.AtomicInteger;
 import javax.annotation.Nullable;
 import net.minecraft.core.*;
 import net.minecraft.nbt.*;
@@ -11,7 +10,6 @@ import net.minecraft.network.syncher.*;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.*;
-import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.*;
 import net.minecraft.world.entity.player.Player;
@@ -21,14 +19,14 @@ import net.minecraft.world.phys.*;
 import net.neoforged.neoforge.attachment.*;
 
 public abstract class Entity implements IAttachmentHolder {
-    private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
+    private static int lastId;
     protected static final EntityDataAccessor<Byte> DATA_SHARED_FLAGS_ID = SynchedEntityData.defineId(Entity.class, EntityDataSerializers.BYTE);
     private static final EntityDataAccessor<Integer> DATA_AIR_SUPPLY_ID = SynchedEntityData.defineId(Entity.class, EntityDataSerializers.INT);
     private static final EntityDataAccessor<Boolean> DATA_NO_GRAVITY = SynchedEntityData.defineId(Entity.class, EntityDataSerializers.BOOLEAN);
     protected static final EntityDataAccessor<Pose> DATA_POSE = SynchedEntityData.defineId(Entity.class, EntityDataSerializers.POSE);
     private final EntityType<?> type;
     private Level level;
-    private int id = ENTITY_COUNTER.incrementAndGet();
+    private int id = ++lastId;
     protected UUID uuid = UUID.randomUUID();
     protected final RandomSource random = RandomSource.create();
     protected final SynchedEntityData entityData;
@@ -38,15 +36,13 @@ public abstract class Entity implements IAttachmentHolder {
     private EntityDimensions dimensions;
     private float yRot, xRot;
     public float yRotO, xRotO, fallDistance;
-    public double xo, yo, zo, xOld, yOld, zOld;
-    private boolean onGround, invulnerable;
-    public boolean verticalCollision, hasImpulse, hurtMarked;
+    public double xo, yo, zo;
+    private boolean onGround;
+    public boolean hasImpulse, hurtMarked;
     public int tickCount, invulnerableTime;
-    private int remainingFireTicks, portalCooldown;
     @Nullable private RemovalReason removalReason;
     @Nullable private Pose forcedPose;
     @Nullable private CompoundTag persistentData;
-    @Nullable private Entity vehicle;
     private final Map<AttachmentType<?>, Object> attachments = new HashMap<>();
 
     public Entity(EntityType<?> type, Level level) {
@@ -119,7 +115,7 @@ public abstract class Entity implements IAttachmentHolder {
     public void moveTo(double x, double y, double z) { moveTo(x, y, z, yRot, xRot); }
     public void moveTo(double x, double y, double z, float yRot, float xRot) {
         setPos(x, y, z);
-        xOld = xo = x; yOld = yo = y; zOld = zo = z;
+        xo = x; yo = y; zo = z;
         setYRot(yRot); setXRot(xRot);
         yRotO = yRot; xRotO = xRot;
     }
@@ -145,9 +141,9 @@ public abstract class Entity implements IAttachmentHolder {
     public void move(MoverType moverType, Vec3 delta) {
         double dy = collideVertical(delta.y);
         setPos(getX() + delta.x, getY() + dy, getZ() + delta.z);
-        verticalCollision = dy != delta.y;
-        onGround = verticalCollision && delta.y < 0;
-        if (verticalCollision) deltaMovement = new Vec3(deltaMovement.x, 0, deltaMovement.z);
+        boolean hit = dy != delta.y;
+        onGround = hit && delta.y < 0;
+        if (hit) deltaMovement = new Vec3(deltaMovement.x, 0, deltaMovement.z);
         if (onGround) {
             if (fallDistance > 0) causeFallDamage(fallDistance, 1.0F, damageSources().fall());
             resetFallDistance();
@@ -175,15 +171,9 @@ public abstract class Entity implements IAttachmentHolder {
 
     public void tick() { baseTick(); }
     public void baseTick() {
-        xOld = xo = getX(); yOld = yo = getY(); zOld = zo = getZ();
+        xo = getX(); yo = getY(); zo = getZ();
         yRotO = yRot; xRotO = xRot;
         tickCount++;
-        if (portalCooldown > 0) portalCooldown--;
-        if (remainingFireTicks > 0 && !level.isClientSide) {
-            if (fireImmune()) remainingFireTicks = Math.max(0, remainingFireTicks - 4);
-            else if (remainingFireTicks-- % 20 == 0) hurt(damageSources().onFire(), 1.0F);
-        }
-        setSharedFlag(0, remainingFireTicks > 0);
         if (getY() < level.getMinBuildHeight() - 64) onBelowWorld();
     }
     protected void onBelowWorld() { discard(); }
@@ -194,22 +184,20 @@ public abstract class Entity implements IAttachmentHolder {
         entityData.set(DATA_SHARED_FLAGS_ID, (byte) (on ? b | 1 << bit : b & ~(1 << bit)));
     }
     public boolean isShiftKeyDown() { return getSharedFlag(1); }
+    public void setShiftKeyDown(boolean keyDown) { setSharedFlag(1, keyDown); }
     public void setSprinting(boolean sprinting) { setSharedFlag(3, sprinting); }
     public Pose getPose() { return forcedPose != null ? forcedPose : entityData.get(DATA_POSE); }
     public void setPose(Pose pose) { entityData.set(DATA_POSE, pose); }
     public void setForcedPose(@Nullable Pose pose) { forcedPose = pose; refreshDimensions(); }
     @Nullable public Pose getForcedPose() { return forcedPose; }
-    public void setRemainingFireTicks(int ticks) { remainingFireTicks = ticks; setSharedFlag(0, ticks > 0); }
-    public void clearFire() { setRemainingFireTicks(0); }
-    public boolean fireImmune() { return type.fireImmune(); }
+    public void clearFire() {} // nothing sets entities on fire in the stand-in
     public int getAirSupply() { return entityData.get(DATA_AIR_SUPPLY_ID); }
     public void setAirSupply(int air) { entityData.set(DATA_AIR_SUPPLY_ID, air); }
     public int getMaxAirSupply() { return 300; }
 
     public boolean hurt(DamageSource source, float amount) { if (!isInvulnerableTo(source)) markHurt(); return false; }
     public boolean isInvulnerableTo(DamageSource source) {
-        return isRemoved() || invulnerable && !source.is(DamageTypeTags.BYPASSES_INVULNERABILITY) && !source.isCreativePlayer()
-                || source.is(DamageTypeTags.IS_FIRE) && fireImmune();
+        return isRemoved();
     }
     public boolean isPickable() { return false; }
     public boolean canBeHitByProjectile() { return isAlive() && isPickable(); }
@@ -217,11 +205,10 @@ public abstract class Entity implements IAttachmentHolder {
     public boolean isSpectator() { return false; }
     public boolean isAlliedTo(Entity other) { return false; }
     public Component getName() { return type.getDescription(); }
-    public Component getDisplayName() { return getName(); }
     public void playSound(SoundEvent sound, float volume, float pitch) { level.playSound(null, getX(), getY(), getZ(), sound, SoundSource.NEUTRAL, volume, pitch); }
 
-    public void stopRiding() { vehicle = null; }
-    public boolean isPassengerOfSameVehicle(Entity other) { return vehicle != null && vehicle == other.vehicle; }
+    public void stopRiding() {} // no riding in the stand-in
+    public boolean isPassengerOfSameVehicle(Entity other) { return false; }
 
     public boolean isAlive() { return !isRemoved(); }
     public boolean isRemoved() { return removalReason != null; }
@@ -248,7 +235,6 @@ public abstract class Entity implements IAttachmentHolder {
     }
     public void restoreFrom(Entity other) {
         load(other.saveWithoutId(new CompoundTag()));
-        portalCooldown = other.portalCooldown;
         copyAttachmentsFrom(other, false);
     }
 
@@ -256,12 +242,7 @@ public abstract class Entity implements IAttachmentHolder {
         tag.put("Pos", list(DoubleTag.valueOf(getX()), DoubleTag.valueOf(getY()), DoubleTag.valueOf(getZ())));
         tag.put("Motion", list(DoubleTag.valueOf(deltaMovement.x), DoubleTag.valueOf(deltaMovement.y), DoubleTag.valueOf(deltaMovement.z)));
         tag.put("Rotation", list(FloatTag.valueOf(yRot), FloatTag.valueOf(xRot)));
-        tag.putFloat("FallDistance", fallDistance);
-        tag.putInt("Fire", remainingFireTicks);
         tag.putInt("Air", getAirSupply());
-        tag.putBoolean("OnGround", onGround);
-        tag.putBoolean("Invulnerable", invulnerable);
-        tag.putInt("PortalCooldown", portalCooldown);
         tag.putUUID("UUID", uuid);
         tag.putBoolean("NoGravity", isNoGravity());
         if (persistentData != null) tag.put("NeoForgeData", persistentData.copy());
@@ -273,12 +254,7 @@ public abstract class Entity implements IAttachmentHolder {
         if (motion.size() == 3) setDeltaMovement(motion.getDouble(0), motion.getDouble(1), motion.getDouble(2));
         if (rot.size() == 2) { setYRot(rot.getFloat(0)); setXRot(rot.getFloat(1)); }
         if (pos.size() == 3) moveTo(pos.getDouble(0), pos.getDouble(1), pos.getDouble(2), yRot, xRot);
-        fallDistance = tag.getFloat("FallDistance");
-        remainingFireTicks = tag.getInt("Fire");
         if (tag.contains("Air")) setAirSupply(tag.getInt("Air"));
-        onGround = tag.getBoolean("OnGround");
-        invulnerable = tag.getBoolean("Invulnerable");
-        portalCooldown = tag.getInt("PortalCooldown");
         if (tag.hasUUID("UUID")) uuid = tag.getUUID("UUID");
         setNoGravity(tag.getBoolean("NoGravity"));
         if (tag.contains("NeoForgeData")) persistentData = tag.getCompound("NeoForgeData").copy();
@@ -286,9 +262,5 @@ public abstract class Entity implements IAttachmentHolder {
     }
     private static ListTag list(Tag... tags) { ListTag l = new ListTag(); for (Tag t : tags) l.add(t); return l; }
 
-    @Override public String toString() { return getClass().getSimpleName() + "[" + id + " " + level + " " + position + "]"; }
-
-    public enum RemovalReason {
-        KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION;
-    }
+    public enum RemovalReason { KILLED, DISCARDED, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION }
 }

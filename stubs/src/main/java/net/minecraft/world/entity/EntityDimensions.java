@@ -3,9 +3,8 @@ package net.minecraft.world.entity;
 
 import net.minecraft.world.phys.*;
 
-public record EntityDimensions(float width, float height, float eyeHeight, boolean fixed) {
-    public static EntityDimensions scalable(float width, float height) { return new EntityDimensions(width, height, height * 0.85F, false); }
-    public static EntityDimensions fixed(float width, float height) { return new EntityDimensions(width, height, height * 0.85F, true); }
-    public EntityDimensions withEyeHeight(float eye) { return new EntityDimensions(width, height, eye, fixed); }
+public record EntityDimensions(float width, float height, float eyeHeight) {
+    public static EntityDimensions scalable(float width, float height) { return new EntityDimensions(width, height, height * 0.85F); }
+    public EntityDimensions withEyeHeight(float eye) { return new EntityDimensions(width, height, eye); }
     public AABB makeBoundingBox(Vec3 p) { return new AABB(p.x - width / 2.0, p.y, p.z - width / 2.0, p.x + width / 2.0, p.y + height, p.z + width / 2.0); }
 }

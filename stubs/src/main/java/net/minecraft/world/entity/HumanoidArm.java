@@ -1,7 +1,4 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.HumanoidArm: left or right arm.
 package net.minecraft.world.entity;
 
-public enum HumanoidArm {
-    LEFT, RIGHT;
-    public HumanoidArm getOpposite() { return this == LEFT ? RIGHT : LEFT; }
-}
+public enum HumanoidArm { LEFT, RIGHT }

@@ -21,15 +21,9 @@ public abstract class LivingEntity extends Entity {
     private static final EntityDataAccessor<Float> DATA_HEALTH_ID = SynchedEntityData.defineId(LivingEntity.class, EntityDataSerializers.FLOAT);
     private final AttributeMap attributes;
     private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new HashMap<>();
-    public int hurtTime, deathTime;
+    public int deathTime;
     protected boolean dead;
     protected float lastHurt;
-    public boolean swinging;
-    @Nullable private LivingEntity lastHurtByMob;
-    @Nullable private Entity lastHurtMob;
-    private int lastHurtByMobTimestamp, useItemRemaining;
-    private ItemStack useItem = ItemStack.EMPTY;
-    private InteractionHand usedHand = InteractionHand.MAIN_HAND;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -38,7 +32,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     public static AttributeSupplier.Builder createLivingAttributes() {
-        return AttributeSupplier.builder().add(Attributes.MAX_HEALTH).add(Attributes.KNOCKBACK_RESISTANCE).add(Attributes.MOVEMENT_SPEED).add(Attributes.ARMOR);
+        return AttributeSupplier.builder().add(Attributes.MAX_HEALTH).add(Attributes.MOVEMENT_SPEED);
     }
 
     @Override protected void defineSynchedData(SynchedEntityData.Builder builder) { builder.define(DATA_HEALTH_ID, 1.0F); }
@@ -68,10 +62,8 @@ public abstract class LivingEntity extends Entity {
         } else {
             invulnerableTime = container.getPostAttackInvulnerabilityTicks();
             actuallyHurt(container, amount);
-            hurtTime = 10;
         }
         lastHurt = amount;
-        if (source.getEntity() instanceof LivingEntity attacker) { lastHurtByMob = attacker; lastHurtByMobTimestamp = tickCount; }
         markHurt();
         if (isDeadOrDying()) die(source);
         return true;
@@ -91,7 +83,6 @@ public abstract class LivingEntity extends Entity {
     public void die(DamageSource source) {
         if (NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled() || isRemoved() || dead) return;
         dead = true;
-        if (source.getEntity() instanceof LivingEntity killer) killer.setLastHurtMob(this);
         setPose(Pose.DYING);
     }
 
@@ -100,23 +91,20 @@ public abstract class LivingEntity extends Entity {
         int damage = (int) Math.ceil((distance - 3.0F) * multiplier);
         return damage > 0 && hurt(source, damage);
     }
-    public void setLastHurtMob(Entity entity) { lastHurtMob = entity; }
     public boolean hasLineOfSight(Entity other) {
         Vec3 from = getEyePosition(), to = other.getEyePosition();
         return other.level() == level() && to.distanceTo(from) <= 128.0
                 && level().clip(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this)).getType() == HitResult.Type.MISS;
     }
 
-    @Override public void tick() { super.tick(); if (!useItem.isEmpty() && (getItemInHand(usedHand) != useItem || --useItemRemaining <= 0)) stopUsingItem(); aiStep(); }
+    @Override public void tick() { super.tick(); aiStep(); }
     @Override
     public void baseTick() {
         super.baseTick();
-        if (hurtTime > 0) hurtTime--;
         if (invulnerableTime > 0) invulnerableTime--;
         if (!level().isClientSide)
             for (MobEffectInstance e : List.copyOf(activeEffects.values())) if (!e.tick(this, () -> {}) && activeEffects.get(e.getEffect()) == e) removeEffect(e.getEffect());
         if (getHealth() > getMaxHealth()) setHealth(getMaxHealth());
-        if (lastHurtByMob != null && (!lastHurtByMob.isAlive() || tickCount - lastHurtByMobTimestamp > 100)) lastHurtByMob = null;
         if (isDeadOrDying() && ++deathTime >= 20 && !level().isClientSide && !isRemoved()) remove(RemovalReason.KILLED);
     }
     public void aiStep() { if (!isDeadOrDying()) travel(Vec3.ZERO); }
@@ -154,8 +142,8 @@ public abstract class LivingEntity extends Entity {
     public ItemStack getOffhandItem() { return getItemBySlot(EquipmentSlot.OFFHAND); }
     public ItemStack getItemInHand(InteractionHand hand) { return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); }
     public void setItemInHand(InteractionHand hand, ItemStack stack) { setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack); }
-    public void swing(InteractionHand hand) { swinging = true; }
-    public void stopUsingItem() { useItem = ItemStack.EMPTY; useItemRemaining = 0; }
+    public void swing(InteractionHand hand) {} // no arm animation in the stand-in
+    public void stopUsingItem() {} // nothing starts using items in the stand-in
     public boolean isFallFlying() { return getSharedFlag(7); }
     public void stopFallFlying() { setSharedFlag(7, false); }
 

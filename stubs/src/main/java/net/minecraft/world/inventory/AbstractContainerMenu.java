@@ -11,7 +11,7 @@ import net.minecraft.world.item.ItemStack;
 public abstract class AbstractContainerMenu {
     public static final int SLOT_CLICKED_OUTSIDE = -999;
     public final NonNullList<Slot> slots = NonNullList.create();
-    private final NonNullList<ItemStack> lastSlots = NonNullList.create(), remoteSlots = NonNullList.create();
+    private final NonNullList<ItemStack> remoteSlots = NonNullList.create();
     @Nullable private final MenuType<?> menuType;
     public final int containerId;
     private ItemStack carried = ItemStack.EMPTY, remoteCarried = ItemStack.EMPTY;
@@ -27,7 +27,6 @@ public abstract class AbstractContainerMenu {
     protected Slot addSlot(Slot slot) {
         slot.index = slots.size();
         slots.add(slot);
-        lastSlots.add(ItemStack.EMPTY);
         remoteSlots.add(ItemStack.EMPTY);
         return slot;
     }
@@ -47,18 +46,16 @@ public abstract class AbstractContainerMenu {
         synchronizer.sendInitialData(this, remoteSlots, remoteCarried, new int[0]);
     }
     public void broadcastChanges() {
+        if (synchronizer == null) return;
         for (int i = 0; i < slots.size(); i++) {
             ItemStack cur = slots.get(i).getItem();
-            if (ItemStack.matches(lastSlots.get(i), cur)) continue;
-            lastSlots.set(i, cur.copy());
-            if (synchronizer != null && !ItemStack.matches(remoteSlots.get(i), cur)) {
-                remoteSlots.set(i, cur.copy());
-                synchronizer.sendSlotChange(this, i, cur.copy());
-            }
+            if (ItemStack.matches(remoteSlots.get(i), cur)) continue;
+            remoteSlots.set(i, cur.copy());
+            synchronizer.sendSlotChange(this, i, cur.copy());
         }
         if (ItemStack.matches(remoteCarried, carried)) return;
         remoteCarried = carried.copy();
-        if (synchronizer != null) synchronizer.sendCarriedChange(this, carried.copy());
+        synchronizer.sendCarriedChange(this, carried.copy());
     }
     public void setItem(int slot, int stateId, ItemStack stack) { getSlot(slot).set(stack); this.stateId = stateId; }
     public void initializeContents(int stateId, List<ItemStack> items, ItemStack carried) {
@@ -72,10 +69,7 @@ public abstract class AbstractContainerMenu {
             Slot slot = slots.get(slotId);
             if (!slot.mayPickup(player)) return;
             ItemStack moved = quickMoveStack(player, slotId);
-            while (!moved.isEmpty() && ItemStack.isSameItem(slot.getItem(), moved)) moved = quickMoveStack(player, slotId);
-        } else if (clickType == ClickType.THROW && slotId >= 0 && carried.isEmpty()) {
-            Slot slot = slots.get(slotId);
-            player.drop(slot.safeTake(button == 0 ? 1 : slot.getItem().getCount(), Integer.MAX_VALUE, player), true);
+            while (!moved.isEmpty() && slot.getItem().is(moved.getItem())) moved = quickMoveStack(player, slotId);
         } else if (clickType == ClickType.PICKUP && slotId == SLOT_CLICKED_OUTSIDE && !carried.isEmpty()) {
             player.drop(button == 0 ? carried : carried.split(1), true);
             if (button == 0) carried = ItemStack.EMPTY;

@@ -15,11 +15,7 @@ public class ResultContainer implements Container {
     @Override public boolean isEmpty() { return item.isEmpty(); }
     @Override public ItemStack getItem(int slot) { return item; }
     @Override public ItemStack removeItem(int slot, int amount) { return removeItemNoUpdate(slot); }
-    @Override public ItemStack removeItemNoUpdate(int slot) {
-        ItemStack s = item;
-        item = ItemStack.EMPTY;
-        return s;
-    }
+    @Override public ItemStack removeItemNoUpdate(int slot) { ItemStack s = item; item = ItemStack.EMPTY; return s; }
     @Override public void setItem(int slot, ItemStack stack) { item = stack; }
     @Override public void setChanged() { }
     @Override public boolean stillValid(Player player) { return true; }

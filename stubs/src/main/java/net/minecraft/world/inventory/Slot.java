@@ -14,11 +14,7 @@ public class Slot {
 
     public Slot(Container container, int slot, int x, int y) { this.container = container; this.slot = slot; this.x = x; this.y = y; }
 
-    public void onQuickCraft(ItemStack oldStack, ItemStack newStack) {
-        int moved = newStack.getCount() - oldStack.getCount();
-        if (moved > 0) onQuickCraft(newStack, moved);
-    }
-    protected void onQuickCraft(ItemStack stack, int amount) { }
+    public void onQuickCraft(ItemStack oldStack, ItemStack newStack) { }
     protected void checkTakeAchievements(ItemStack stack) { }
     public void onTake(Player player, ItemStack stack) { setChanged(); }
     public boolean mayPlace(ItemStack stack) { return true; }
@@ -33,21 +29,14 @@ public class Slot {
     public ItemStack remove(int amount) { return container.removeItem(slot, amount); }
     public boolean mayPickup(Player player) { return true; }
     public boolean isActive() { return true; }
-    public boolean allowModification(Player player) { return mayPickup(player) && mayPlace(getItem()); }
 
     public Optional<ItemStack> tryRemove(int count, int decrement, Player player) {
-        if (!mayPickup(player) || !allowModification(player) && decrement < getItem().getCount()) return Optional.empty();
+        if (!mayPickup(player) || !mayPlace(getItem()) && decrement < getItem().getCount()) return Optional.empty();
         ItemStack taken = remove(Math.min(count, decrement));
         if (taken.isEmpty()) return Optional.empty();
         if (getItem().isEmpty()) setByPlayer(ItemStack.EMPTY, taken);
         return Optional.of(taken);
     }
-    public ItemStack safeTake(int count, int decrement, Player player) {
-        Optional<ItemStack> taken = tryRemove(count, decrement, player);
-        taken.ifPresent(s -> onTake(player, s));
-        return taken.orElse(ItemStack.EMPTY);
-    }
-    public ItemStack safeInsert(ItemStack stack) { return safeInsert(stack, stack.getCount()); }
     public ItemStack safeInsert(ItemStack stack, int increment) {
         if (stack.isEmpty() || !mayPlace(stack)) return stack;
         ItemStack cur = getItem();

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.world.inventory.TransientCraftingContainer: a menu's crafting grid that reports changes to the menu.
 package net.minecraft.world.inventory;
 
-import java.util.List;
+import java.util.*;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.entity.player.*;
 import net.minecraft.world.item.ItemStack;
@@ -19,11 +19,7 @@ public class TransientCraftingContainer implements CraftingContainer {
     @Override public int getContainerSize() { return items.size(); }
     @Override public boolean isEmpty() { return items.stream().allMatch(ItemStack::isEmpty); }
     @Override public ItemStack getItem(int slot) { return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.EMPTY; }
-    @Override public ItemStack removeItemNoUpdate(int slot) {
-        ItemStack s = items.get(slot);
-        items.set(slot, ItemStack.EMPTY);
-        return s;
-    }
+    @Override public ItemStack removeItemNoUpdate(int slot) { return items.set(slot, ItemStack.EMPTY); }
     @Override public ItemStack removeItem(int slot, int amount) {
         ItemStack s = slot >= 0 && slot < items.size() && amount > 0 ? items.get(slot).split(amount) : ItemStack.EMPTY;
         if (!s.isEmpty()) menu.slotsChanged(this);
@@ -35,7 +31,7 @@ public class TransientCraftingContainer implements CraftingContainer {
     }
     @Override public void setChanged() { }
     @Override public boolean stillValid(Player player) { return true; }
-    @Override public void clearContent() { for (int i = 0; i < items.size(); i++) items.set(i, ItemStack.EMPTY); }
+    @Override public void clearContent() { Collections.fill(items, ItemStack.EMPTY); }
     @Override public int getWidth() { return width; }
     @Override public int getHeight() { return height; }
     @Override public List<ItemStack> getItems() { return List.copyOf(items); }

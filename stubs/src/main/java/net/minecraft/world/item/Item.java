@@ -9,46 +9,32 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.*;
-import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.*;
 
 public class Item implements ItemLike {
     private final DataComponentMap components;
-    @Nullable private final Item craftingRemainingItem;
 
-    public Item(Properties properties) {
-        components = properties.components.build();
-        craftingRemainingItem = properties.craftingRemainingItem;
-    }
+    public Item(Properties properties) { components = properties.components.build(); }
 
     public DataComponentMap components() { return components; }
 
     @Override public Item asItem() { return this; }
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return InteractionResultHolder.pass(player.getItemInHand(hand)); }
     public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
-    public void inventoryTick(ItemStack stack, Level level, Entity entity, int slotId, boolean isSelected) { }
-    public void onCraftedBy(ItemStack stack, Level level, Player player) { }
-    public int getUseDuration(ItemStack stack, LivingEntity entity) { return 0; }
     public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) { }
     public boolean isBarVisible(ItemStack stack) { return stack.isDamaged(); }
     public int getBarWidth(ItemStack stack) { return Math.round(13.0F - stack.getDamageValue() * 13.0F / stack.getMaxDamage()); }
-    public int getBarColor(ItemStack stack) {
-        float f = Math.max(0.0F, (stack.getMaxDamage() - (float) stack.getDamageValue()) / stack.getMaxDamage());
-        return java.awt.Color.HSBtoRGB(f / 3.0F, 1.0F, 1.0F) & 0xFFFFFF;
-    }
+    public int getBarColor(ItemStack stack) { return java.awt.Color.HSBtoRGB(getBarWidth(stack) / 39.0F, 1.0F, 1.0F) & 0xFFFFFF; }
     public boolean isFoil(ItemStack stack) { return false; }
     public ItemStack getDefaultInstance() { return new ItemStack(this); }
-    public boolean hasCraftingRemainingItem() { return craftingRemainingItem != null; }
-    @Nullable public Item getCraftingRemainingItem() { return craftingRemainingItem; }
 
     public String getDescriptionId() {
         ResourceLocation key = BuiltInRegistries.ITEM.getKey(this);
         return key == null ? "item.unregistered" : key.toLanguageKey("item");
     }
-    public String getDescriptionId(ItemStack stack) { return getDescriptionId(); }
-    public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId(stack)); }
+    public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId()); }
     @Override public String toString() {
         ResourceLocation key = BuiltInRegistries.ITEM.getKey(this);
         return key == null ? super.toString() : key.getPath();
@@ -56,7 +42,6 @@ public class Item implements ItemLike {
 
     public static class Properties {
         final DataComponentMap.Builder components = DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 64);
-        Item craftingRemainingItem;
 
         public Properties stacksTo(int max) {
             if (max < 1 || max > 99) throw new IllegalArgumentException("Stack size must be 1..99: " + max);
@@ -71,7 +56,6 @@ public class Item implements ItemLike {
     public interface TooltipContext {
         TooltipContext EMPTY = () -> null;
         @Nullable HolderLookup.Provider registries();
-        static TooltipContext of(@Nullable HolderLookup.Provider registries) { return () -> registries; }
-        static TooltipContext of(@Nullable Level level) { return level == null ? EMPTY : of(level.registryAccess()); }
+        static TooltipContext of(@Nullable Level level) { return level == null ? EMPTY : level::registryAccess; }
     }
 }

@@ -4,22 +4,10 @@ package net.minecraft.world.item;
 import java.util.*;
 
 public class ItemCooldowns {
-    private final Map<Item, int[]> cooldowns = new HashMap<>();
+    private final Map<Item, Integer> cooldowns = new HashMap<>();
     private int tickCount;
 
-    public boolean isOnCooldown(Item item) { return getCooldownPercent(item, 0.0F) > 0.0F; }
-
-    public float getCooldownPercent(Item item, float partialTick) {
-        int[] c = cooldowns.get(item);
-        if (c == null) return 0.0F;
-        float total = c[1] - c[0], left = c[1] - (tickCount + partialTick);
-        return Math.max(0.0F, Math.min(1.0F, left / total));
-    }
-
-    public void tick() {
-        tickCount++;
-        cooldowns.values().removeIf(c -> c[1] <= tickCount);
-    }
-
-    public void addCooldown(Item item, int ticks) { if (ticks > 0) cooldowns.put(item, new int[] {tickCount, tickCount + ticks}); }
+    public boolean isOnCooldown(Item item) { return cooldowns.getOrDefault(item, 0) > tickCount; }
+    public void tick() { tickCount++; cooldowns.values().removeIf(end -> end <= tickCount); }
+    public void addCooldown(Item item, int ticks) { if (ticks > 0) cooldowns.put(item, tickCount + ticks); }
 }

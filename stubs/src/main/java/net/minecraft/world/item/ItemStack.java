@@ -2,7 +2,6 @@
 package net.minecraft.world.item;
 
 import java.util.*;
-import java.util.function.*;
 import javax.annotation.Nullable;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.*;
@@ -34,36 +33,26 @@ public final class ItemStack implements DataComponentHolder {
     public void setCount(int count) { if (this != EMPTY) this.count = count; }
     public void grow(int n) { setCount(count + n); }
     public void shrink(int n) { grow(-n); }
-    public void limitSize(int max) { if (!isEmpty() && count > max) setCount(max); }
     public void consume(int n, @Nullable LivingEntity entity) { if (!(entity instanceof Player p && p.getAbilities().instabuild)) shrink(n); }
     public ItemStack split(int n) {
         ItemStack part = copyWithCount(Math.min(n, getCount()));
         shrink(part.getCount());
         return part;
     }
-    public ItemStack copy() { return isEmpty() ? EMPTY : new ItemStack(item, count, components.copy()); }
-    public ItemStack copyWithCount(int n) {
-        ItemStack c = copy();
-        c.setCount(n);
-        return c;
-    }
-    public static boolean isSameItem(ItemStack a, ItemStack b) { return a.is(b.getItem()); }
+    public ItemStack copy() { return copyWithCount(count); }
+    public ItemStack copyWithCount(int n) { return isEmpty() ? EMPTY : new ItemStack(item, n, components.copy()); }
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) { return a.is(b.getItem()) && (a.isEmpty() && b.isEmpty() || Objects.equals(a.components, b.components)); }
     public static boolean matches(ItemStack a, ItemStack b) { return a == b || a.getCount() == b.getCount() && isSameItemSameComponents(a, b); }
 
     @Override public DataComponentMap getComponents() { return isEmpty() ? DataComponentMap.EMPTY : components; }
     @Nullable public <T> T set(DataComponentType<? super T> type, @Nullable T value) { return isEmpty() ? null : components.set(type, value); }
     @Nullable public <T> T remove(DataComponentType<? extends T> type) { return isEmpty() ? null : components.remove(type); }
-    @Nullable public <T> T update(DataComponentType<T> type, T fallback, UnaryOperator<T> f) { return set(type, f.apply(getOrDefault(type, fallback))); }
-    @Nullable public <T, U> T update(DataComponentType<T> type, T fallback, U arg, BiFunction<T, U, T> f) { return set(type, f.apply(getOrDefault(type, fallback), arg)); }
     public int getMaxStackSize() { return getOrDefault(DataComponents.MAX_STACK_SIZE, 1); }
     public boolean isStackable() { return getMaxStackSize() > 1 && !isDamaged(); }
-    public boolean isDamageableItem() { return has(DataComponents.MAX_DAMAGE) && has(DataComponents.DAMAGE); }
-    public boolean isDamaged() { return isDamageableItem() && getDamageValue() > 0; }
+    public boolean isDamaged() { return has(DataComponents.MAX_DAMAGE) && getDamageValue() > 0; }
     public int getMaxDamage() { return getOrDefault(DataComponents.MAX_DAMAGE, 0); }
     public int getDamageValue() { return Math.max(0, Math.min(getOrDefault(DataComponents.DAMAGE, 0), getMaxDamage())); }
 
-    public String getDescriptionId() { return getItem().getDescriptionId(this); }
     public Component getHoverName() {
         Component name = get(DataComponents.CUSTOM_NAME);
         return name != null ? name : getItem().getName(this);
@@ -73,17 +62,11 @@ public final class ItemStack implements DataComponentHolder {
         getItem().appendHoverText(this, context, lines, flag);
         return lines;
     }
-    public boolean isBarVisible() { return getItem().isBarVisible(this); }
-    public int getBarWidth() { return getItem().getBarWidth(this); }
-    public int getBarColor() { return getItem().getBarColor(this); }
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return getItem().use(level, player, hand); }
     public InteractionResult useOn(UseOnContext context) { return getItem().useOn(context); }
-    public void inventoryTick(Level level, Entity entity, int slot, boolean selected) { if (!isEmpty()) getItem().inventoryTick(this, level, entity, slot, selected); }
-    public int getUseDuration(LivingEntity entity) { return getItem().getUseDuration(this, entity); }
-    public void onCraftedBy(Level level, Player player, int amount) { getItem().onCraftedBy(this, level, player); }
 
-    public Tag save(HolderLookup.Provider registries) {
-        if (isEmpty()) throw new IllegalStateException("Cannot encode empty ItemStack");
+    public Tag saveOptional(HolderLookup.Provider registries) {
+        if (isEmpty()) return new CompoundTag();
         CompoundTag tag = new CompoundTag(), patch = new CompoundTag();
         tag.putString("id", BuiltInRegistries.ITEM.getKey(item).toString());
         tag.putInt("count", count);
@@ -101,12 +84,11 @@ public final class ItemStack implements DataComponentHolder {
         if (!patch.isEmpty()) tag.put("components", patch);
         return tag;
     }
-    public Tag saveOptional(HolderLookup.Provider registries) { return isEmpty() ? new CompoundTag() : save(registries); }
     @SuppressWarnings("unchecked")
-    public static Optional<ItemStack> parse(HolderLookup.Provider registries, Tag tag) {
-        ResourceLocation id = tag instanceof CompoundTag c ? ResourceLocation.tryParse(c.getString("id")) : null;
-        if (id == null || !BuiltInRegistries.ITEM.containsKey(id)) return Optional.empty();
-        CompoundTag c = (CompoundTag) tag, patch = c.getCompound("components");
+    public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag c) {
+        ResourceLocation id = ResourceLocation.tryParse(c.getString("id"));
+        if (id == null || !BuiltInRegistries.ITEM.containsKey(id)) return EMPTY;
+        CompoundTag patch = c.getCompound("components");
         ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(id), c.contains("count") ? c.getInt("count") : 1);
         for (String key : patch.getAllKeys()) {
             DataComponentType<Object> type = (DataComponentType<Object>) BuiltInRegistries.DATA_COMPONENT_TYPE.get(ResourceLocation.tryParse(key.replace("!", "")));
@@ -116,9 +98,8 @@ public final class ItemStack implements DataComponentHolder {
             else stack.components.set(type, v instanceof CompoundTag t ? CustomData.of(t) : v instanceof StringTag s ? s.getAsString()
                     : v instanceof ByteTag b ? (Object) (b.getAsByte() != 0) : ((NumericTag) v).getAsInt());
         }
-        return stack.isEmpty() ? Optional.empty() : Optional.of(stack);
+        return stack.isEmpty() ? EMPTY : stack;
     }
-    public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) { return tag.isEmpty() ? EMPTY : parse(registries, tag).orElse(EMPTY); }
 
     @Override public String toString() { return getCount() + " " + getItem(); }
 }

@@ -14,7 +14,6 @@ public class DeferredRegister<T> {
     private final ResourceKey<? extends Registry<T>> registryKey;
     private final String namespace;
     private final Map<ResourceLocation, Supplier<? extends T>> entries = new LinkedHashMap<>();
-    private boolean seenRegisterEvent;
 
     protected DeferredRegister(ResourceKey<? extends Registry<T>> registryKey, String namespace) { this.registryKey = registryKey; this.namespace = namespace; }
     public static <T> DeferredRegister<T> create(Registry<T> registry, String namespace) { return create(registry.key(), namespace); }
@@ -24,16 +23,13 @@ public class DeferredRegister<T> {
 
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> sup) {
         ResourceLocation id = ResourceLocation.fromNamespaceAndPath(namespace, name);
-        if (seenRegisterEvent) throw new IllegalStateException("Cannot register new entries to DeferredRegister after RegisterEvent has been fired.");
         if (entries.putIfAbsent(id, sup) != null) throw new IllegalArgumentException("Duplicate registration " + name);
         return new DeferredHolder<>(ResourceKey.create(registryKey, id));
     }
     public void register(IEventBus bus) {
         bus.addListener(RegisterEvent.class, event -> {
             Registry<T> registry = event.getRegistry(registryKey);
-            if (registry == null) return;
-            seenRegisterEvent = true;
-            entries.forEach((id, sup) -> Registry.register(registry, id, sup.get()));
+            if (registry != null) entries.forEach((id, sup) -> Registry.register(registry, id, sup.get()));
         });
     }
 

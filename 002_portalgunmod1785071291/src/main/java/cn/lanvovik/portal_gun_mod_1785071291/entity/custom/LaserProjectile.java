@@ -28,7 +28,11 @@ public class LaserProjectile extends ThrowableProjectile {
     }
 
     public LaserProjectile(Level level, LivingEntity shooter) {
-        super(ModEntities.LASER_PROJECTILE.get(), shooter, level);
+        this(ModEntities.LASER_PROJECTILE.get(), shooter, level);
+    }
+
+    protected LaserProjectile(EntityType<? extends LaserProjectile> entityType, LivingEntity shooter, Level level) {
+        super(entityType, shooter, level);
         this.setNoGravity(true);
     }
 

@@ -8,6 +8,7 @@ import net.minecraft.stats.Stats;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.ThrowableItemProjectile;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -28,7 +29,7 @@ public class TeleportFluidItem extends Item {
                 SoundEvents.SPLASH_POTION_THROW, SoundSource.PLAYERS, 0.5F, 0.4F);
 
         if (!level.isClientSide) {
-            TeleportFluidProjectile projectile = new TeleportFluidProjectile(level, player);
+            ThrowableItemProjectile projectile = createProjectile(level, player);
             projectile.shootFromRotation(player, player.getXRot(), player.getYRot(), 0.0F, 1.5F, 1.0F);
             level.addFreshEntity(projectile);
         }
@@ -38,5 +39,9 @@ public class TeleportFluidItem extends Item {
             stack.shrink(1);
         }
         return InteractionResultHolder.sidedSuccess(stack, level.isClientSide());
+    }
+
+    protected ThrowableItemProjectile createProjectile(Level level, Player player) {
+        return new TeleportFluidProjectile(level, player);
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's EditBox: text field with cursor, filter, max length, responder, hint.
+// Stand-in for Minecraft's EditBox: text field with cursor, filter, max length, hint.
 package net.minecraft.client.gui.components;
 
-import java.util.function.*;
+import java.util.function.Predicate;
 import net.minecraft.client.gui.*;
 import net.minecraft.network.chat.Component;
 
@@ -10,34 +10,20 @@ public class EditBox extends AbstractWidget {
     private String value = "";
     private int maxLength = 32, cursor;
     private Predicate<String> filter = s -> true;
-    private Consumer<String> responder;
     private Component hint;
 
-    public EditBox(Font font, int x, int y, int width, int height, Component message) {
-        super(x, y, width, height, message);
-        this.font = font;
-    }
+    public EditBox(Font font, int x, int y, int width, int height, Component message) { super(x, y, width, height, message); this.font = font; }
 
     public String getValue() { return value; }
 
     public void setValue(String text) { if (filter.test(text)) change(text.substring(0, Math.min(text.length(), maxLength)), maxLength); }
 
-    private void change(String next, int cursorPos) {
-        value = next;
-        cursor = Math.min(cursorPos, next.length());
-        if (responder != null) responder.accept(next);
-    }
-
-    public void insertText(String text) {
-        String s = text.replaceAll("[\\x00-\\x1f\\x7f\u00a7]", "");
-        s = s.substring(0, Math.max(0, Math.min(s.length(), maxLength - value.length())));
-        String next = value.substring(0, cursor) + s + value.substring(cursor);
-        if (!s.isEmpty() && filter.test(next)) change(next, cursor + s.length());
-    }
+    private void change(String next, int cursorPos) { value = next; cursor = Math.min(cursorPos, next.length()); }
 
     @Override public boolean charTyped(char c, int modifiers) {
         if (!visible || !isFocused()) return false;
-        insertText(String.valueOf(c));
+        String next = value.substring(0, cursor) + c + value.substring(cursor);
+        if (c >= ' ' && c != 127 && c != '\u00a7' && value.length() < maxLength && filter.test(next)) change(next, cursor + 1);
         return true;
     }
 

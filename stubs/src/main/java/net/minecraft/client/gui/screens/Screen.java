@@ -12,7 +12,6 @@ public abstract class Screen {
     protected final Component title;
     private final List<AbstractWidget> children = new ArrayList<>();
     private AbstractWidget focused;
-    private boolean initialized;
     public int width, height;
     protected Minecraft minecraft;
     protected Font font;
@@ -24,8 +23,7 @@ public abstract class Screen {
         this.font = minecraft.font;
         this.width = width;
         this.height = height;
-        if (initialized) rebuildWidgets(); else init();
-        initialized = true;
+        rebuildWidgets();
     }
 
     protected void init() {}

@@ -13,14 +13,10 @@ public class EntityRenderDispatcher {
     private final EntityRendererProvider.Context context = new EntityRendererProvider.Context(this, new EntityModelSet());
 
     @SuppressWarnings("unchecked")
-    public <T extends Entity> EntityRenderer<? super T> getRenderer(T entity) {
+    public <E extends Entity> void render(E entity, double x, double y, double z, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int light) {
         EntityType<?> type = entity.getType();
         if (!renderers.containsKey(type) && PROVIDERS.containsKey(type)) renderers.put(type, PROVIDERS.get(type).create(context));
-        return (EntityRenderer<? super T>) renderers.get(type);
-    }
-
-    public <E extends Entity> void render(E entity, double x, double y, double z, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int light) {
-        EntityRenderer<? super E> r = getRenderer(entity);
+        var r = (EntityRenderer<? super E>) renderers.get(type);
         if (r == null) return;
         poseStack.pushPose();
         poseStack.translate(x, y, z);

@@ -3,7 +3,6 @@ package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.*;
 import net.minecraft.client.renderer.*;
-import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
@@ -11,13 +10,8 @@ import net.minecraft.world.entity.projectile.ItemSupplier;
 
 public class ThrownItemRenderer<T extends Entity & ItemSupplier> extends EntityRenderer<T> {
     private final float scale;
-    private final boolean fullBright;
 
-    public ThrownItemRenderer(EntityRendererProvider.Context context, float scale, boolean fullBright) {
-        super(context);
-        this.scale = scale;
-        this.fullBright = fullBright;
-    }
+    public ThrownItemRenderer(EntityRendererProvider.Context context, float scale, boolean fullBright) { super(context); this.scale = scale; }
 
     public ThrownItemRenderer(EntityRendererProvider.Context context) { this(context, 1, false); }
 
@@ -26,11 +20,7 @@ public class ThrownItemRenderer<T extends Entity & ItemSupplier> extends EntityR
         poseStack.pushPose();
         poseStack.scale(scale, scale, scale);
         VertexConsumer vc = buffer.getBuffer(RenderType.entityCutout(getTextureLocation(entity)));
-        for (int k = 0; k < 4; k++) {
-            float u = k == 1 || k == 2 ? 1 : 0, v = k < 2 ? 1 : 0;
-            vc.addVertex(poseStack.last(), u - 0.5F, 0.75F - v, 0).setColor(-1).setUv(u, v).setOverlay(OverlayTexture.NO_OVERLAY)
-                .setLight(fullBright ? 15728880 : packedLight).setNormal(poseStack.last(), 0, 0, 1);
-        }
+        for (int k = 0; k < 4; k++) vc.addVertex(poseStack.last(), (k == 1 || k == 2 ? 1 : 0) - 0.5F, k < 2 ? -0.25F : 0.75F, 0).setColor(255, 255, 255, 255);
         poseStack.popPose();
     }
 

@@ -13,8 +13,5 @@ public abstract class AbstractTickableSoundInstance extends AbstractSoundInstanc
 
     public boolean isStopped() { return stopped; }
 
-    protected final void stop() {
-        stopped = true;
-        looping = false;
-    }
+    protected final void stop() { stopped = true; looping = false; }
 }

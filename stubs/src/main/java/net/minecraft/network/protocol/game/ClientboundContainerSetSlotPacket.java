@@ -13,8 +13,6 @@ public class ClientboundContainerSetSlotPacket implements Packet<ClientGamePacke
     public ClientboundContainerSetSlotPacket(int containerId, int stateId, int slot, ItemStack itemStack) {
         this.containerId = containerId; this.stateId = stateId; this.slot = slot; this.itemStack = itemStack.copy();
     }
-    public int getSlot() { return slot; }
-    public ItemStack getItem() { return itemStack; }
 
     public void apply(Player player) {
         ItemStack stack = itemStack.copy();

@@ -14,8 +14,7 @@ public class Inventory implements Container {
     public final Player player;
 
     public Inventory(Player player) { this.player = player; }
-    public static boolean isHotbarSlot(int slot) { return slot >= 0 && slot < 9; }
-    public ItemStack getSelected() { return isHotbarSlot(selected) ? items.get(selected) : ItemStack.EMPTY; }
+    public ItemStack getSelected() { return selected >= 0 && selected < 9 ? items.get(selected) : ItemStack.EMPTY; }
     public int getFreeSlot() { for (int i = 0; i < items.size(); i++) if (items.get(i).isEmpty()) return i; return -1; }
 
     /** Merges into matching stacks (selected, offhand, then main), then fills free main slots; shrinks the given stack. */

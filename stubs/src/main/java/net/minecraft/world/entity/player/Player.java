@@ -12,7 +12,6 @@ import net.minecraft.stats.Stat;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.*;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -20,7 +19,6 @@ import net.minecraft.world.food.FoodData;
 import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.*;
@@ -54,7 +52,7 @@ public abstract class Player extends LivingEntity {
     }
 
     @Override public EntityDimensions getDimensions(Pose pose) {
-        return switch (pose) { case SWIMMING, FALL_FLYING, SPIN_ATTACK -> LOW; case CROUCHING -> CROUCHING; default -> STANDING; };
+        return switch (pose) { case SWIMMING, FALL_FLYING -> LOW; case CROUCHING -> CROUCHING; default -> STANDING; };
     }
     public GameProfile getGameProfile() { return gameProfile; }
     @Override public Component getName() { return Component.literal(gameProfile.getName()); }
@@ -73,10 +71,10 @@ public abstract class Player extends LivingEntity {
     public void causeFoodExhaustion(float exhaustion) { if (!abilities.invulnerable && !level().isClientSide) foodData.addExhaustion(exhaustion); }
 
     @Override public ItemStack getItemBySlot(EquipmentSlot slot) {
-        return switch (slot) { case MAINHAND -> inventory.getSelected(); case OFFHAND -> inventory.offhand.get(0); case BODY -> ItemStack.EMPTY; default -> inventory.armor.get(slot.getIndex()); };
+        return switch (slot) { case MAINHAND -> inventory.getSelected(); case OFFHAND -> inventory.offhand.get(0); default -> inventory.armor.get(slot.getIndex()); };
     }
     @Override public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
-        switch (slot) { case MAINHAND -> inventory.setItem(inventory.selected, stack); case OFFHAND -> inventory.offhand.set(0, stack); case BODY -> {} default -> inventory.armor.set(slot.getIndex(), stack); }
+        switch (slot) { case MAINHAND -> inventory.setItem(inventory.selected, stack); case OFFHAND -> inventory.offhand.set(0, stack); default -> inventory.armor.set(slot.getIndex(), stack); }
     }
 
     @Override public boolean isInvulnerableTo(DamageSource source) { return super.isInvulnerableTo(source) || abilities.invulnerable && !source.is(DamageTypeTags.BYPASSES_INVULNERABILITY); }
@@ -86,10 +84,8 @@ public abstract class Player extends LivingEntity {
     /** Attack: AttackEntityEvent (cancel stops it), then the attack damage attribute as a player attack. */
     public void attack(Entity target) {
         if (NeoForge.EVENT_BUS.post(new AttackEntityEvent(this, target)).isCanceled()) return;
-        if (target.hurt(damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE))) { setLastHurtMob(target); causeFoodExhaustion(0.1F); }
+        if (target.hurt(damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE))) causeFoodExhaustion(0.1F);
     }
-
-    /** Hand speed (no tools in the stand-in), haste, then PlayerEvent.BreakSpeed. */
 
     @Nullable
     public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
@@ -109,7 +105,7 @@ public abstract class Player extends LivingEntity {
         super.tick();
         if (!level().isClientSide) {
             foodData.tick(this);
-            if (!containerMenu.stillValid(this)) { closeContainer(); containerMenu = inventoryMenu; }
+            if (!containerMenu.stillValid(this)) closeContainer();
         }
         cooldowns.tick();
         setPose(getForcedPose() != null ? getForcedPose() : isDeadOrDying() ? Pose.DYING : isFallFlying() ? Pose.FALL_FLYING

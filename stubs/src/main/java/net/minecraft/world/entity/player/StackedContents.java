@@ -7,9 +7,5 @@ import net.minecraft.world.item.*;
 public class StackedContents {
     public final Map<Item, Integer> contents = new HashMap<>();
 
-    public void accountSimpleStack(ItemStack stack) { accountStack(stack); }
-    public void accountStack(ItemStack stack) { accountStack(stack, stack.getMaxStackSize()); }
-    public void accountStack(ItemStack stack, int max) { if (!stack.isEmpty()) contents.merge(stack.getItem(), Math.min(max, stack.getCount()), Integer::sum); }
-    public int getCount(Item item) { return contents.getOrDefault(item, 0); }
-    public void clear() { contents.clear(); }
+    public void accountSimpleStack(ItemStack stack) { if (!stack.isEmpty()) contents.merge(stack.getItem(), stack.getCount(), Integer::sum); }
 }

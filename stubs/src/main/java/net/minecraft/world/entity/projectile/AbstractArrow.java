@@ -13,7 +13,6 @@ import net.minecraft.world.phys.*;
 public abstract class AbstractArrow extends Projectile {
     public Pickup pickup = Pickup.DISALLOWED;
     protected boolean inGround;
-    private double baseDamage = 2.0;
     private ItemStack pickupItemStack = getDefaultPickupItem();
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) { super(type, level); }
@@ -32,10 +31,10 @@ public abstract class AbstractArrow extends Projectile {
     @Override protected float getInertia() { return 0.99F; }
     @Override public void tick() { if (inGround) baseTick(); else super.tick(); }
 
-    /** Damage: speed times base damage, rounded up; gone after a hit, bounces back otherwise. */
+    /** Damage: speed times 2 (base damage), rounded up; gone after a hit, bounces back otherwise. */
     @Override protected void onHitEntity(EntityHitResult result) {
         Entity owner = getOwner();
-        if (result.getEntity().hurt(damageSources().arrow(this, owner == null ? this : owner), (int) Math.ceil(getDeltaMovement().length() * baseDamage))) discard();
+        if (result.getEntity().hurt(damageSources().arrow(this, owner == null ? this : owner), (int) Math.ceil(getDeltaMovement().length() * 2.0))) discard();
         else setDeltaMovement(getDeltaMovement().scale(-0.1));
     }
     @Override protected void onHitBlock(BlockHitResult result) {
@@ -52,14 +51,12 @@ public abstract class AbstractArrow extends Projectile {
         super.addAdditionalSaveData(tag);
         tag.putBoolean("inGround", inGround);
         tag.putInt("pickup", pickup.ordinal());
-        tag.putDouble("damage", baseDamage);
         tag.put("item", pickupItemStack.saveOptional(registryAccess()));
     }
     @Override protected void readAdditionalSaveData(CompoundTag tag) {
         super.readAdditionalSaveData(tag);
         inGround = tag.getBoolean("inGround");
         pickup = Pickup.values()[Math.floorMod(tag.getInt("pickup"), 3)];
-        baseDamage = tag.getDouble("damage");
         ItemStack stack = ItemStack.parseOptional(registryAccess(), tag.getCompound("item"));
         if (!stack.isEmpty()) pickupItemStack = stack;
     }

@@ -13,20 +13,10 @@ public final class CustomData {
     private CustomData(CompoundTag tag) { this.tag = tag; }
     public static CustomData of(CompoundTag tag) { return new CustomData(tag.copy()); }
     public CompoundTag copyTag() { return tag.copy(); }
-    public boolean isEmpty() { return tag.isEmpty(); }
-    public boolean contains(String key) { return tag.contains(key); }
-    public CustomData update(Consumer<CompoundTag> updater) {
-        CompoundTag t = tag.copy();
-        updater.accept(t);
-        return new CustomData(t);
-    }
-    public static void set(DataComponentType<CustomData> type, ItemStack stack, CompoundTag tag) {
-        if (tag.isEmpty()) stack.remove(type); else stack.set(type, of(tag));
-    }
     public static void update(DataComponentType<CustomData> type, ItemStack stack, Consumer<CompoundTag> updater) {
         CompoundTag t = stack.getOrDefault(type, EMPTY).copyTag();
         updater.accept(t);
-        set(type, stack, t);
+        if (t.isEmpty()) stack.remove(type); else stack.set(type, new CustomData(t));
     }
     @Override public boolean equals(Object o) { return o instanceof CustomData d && d.tag.equals(tag); }
     @Override public int hashCode() { return tag.hashCode(); }

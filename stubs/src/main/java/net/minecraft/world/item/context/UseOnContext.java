@@ -7,28 +7,19 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.*;
+import net.minecraft.world.phys.BlockHitResult;
 
 public class UseOnContext {
-    @Nullable private final Player player;
+    private final Player player;
     private final InteractionHand hand;
-    private final BlockHitResult hitResult;
-    private final Level level;
-    private final ItemStack itemStack;
+    protected final BlockHitResult hitResult;
 
-    public UseOnContext(Player player, InteractionHand hand, BlockHitResult hitResult) {
-        this(player.level(), player, hand, player.getItemInHand(hand), hitResult);
-    }
-    public UseOnContext(Level level, @Nullable Player player, InteractionHand hand, ItemStack stack, BlockHitResult hitResult) {
-        this.level = level; this.player = player; this.hand = hand; this.itemStack = stack; this.hitResult = hitResult;
-    }
+    public UseOnContext(Player player, InteractionHand hand, BlockHitResult hitResult) { this.player = player; this.hand = hand; this.hitResult = hitResult; }
 
-    protected final BlockHitResult getHitResult() { return hitResult; }
     public BlockPos getClickedPos() { return hitResult.getBlockPos(); }
-    public boolean isInside() { return hitResult.isInside(); }
-    public ItemStack getItemInHand() { return itemStack; }
+    public ItemStack getItemInHand() { return player.getItemInHand(hand); }
     @Nullable public Player getPlayer() { return player; }
     public InteractionHand getHand() { return hand; }
-    public Level getLevel() { return level; }
-    public Direction getHorizontalDirection() { return player == null ? Direction.NORTH : Direction.fromYRot(player.getYRot()); }
+    public Level getLevel() { return player.level(); }
+    public Direction getHorizontalDirection() { return Direction.fromYRot(player.getYRot()); }
 }

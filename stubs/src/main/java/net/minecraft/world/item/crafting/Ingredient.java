@@ -4,7 +4,6 @@ package net.minecraft.world.item.crafting;
 import com.google.gson.*;
 import java.util.*;
 import java.util.function.Predicate;
-import java.util.stream.Stream;
 import javax.annotation.Nullable;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -16,13 +15,7 @@ public final class Ingredient implements Predicate<ItemStack> {
     private final List<ItemStack> items;
 
     private Ingredient(List<ItemStack> items) { this.items = items; }
-    public static Ingredient of() { return EMPTY; }
-    public static Ingredient of(ItemLike... items) { return of(Arrays.stream(items).map(ItemStack::new)); }
-    public static Ingredient of(ItemStack... stacks) { return of(Arrays.stream(stacks)); }
-    public static Ingredient of(Stream<ItemStack> stacks) {
-        List<ItemStack> list = stacks.filter(s -> !s.isEmpty()).toList();
-        return list.isEmpty() ? EMPTY : new Ingredient(list);
-    }
+    public static Ingredient of(ItemLike... items) { return new Ingredient(Arrays.stream(items).map(ItemStack::new).toList()); }
 
     @Override public boolean test(@Nullable ItemStack stack) {
         if (stack == null) return false;
@@ -42,14 +35,14 @@ public final class Ingredient implements Predicate<ItemStack> {
         }
         return array.size() == 1 ? array.get(0) : array;
     }
-    public static Ingredient fromJson(JsonElement json) {
+    static Ingredient fromJson(JsonElement json) {
         List<ItemStack> stacks = new ArrayList<>();
         for (JsonElement e : json.isJsonArray() ? json.getAsJsonArray() : List.of(json)) {
             JsonObject o = e.getAsJsonObject();
             if (!o.has("item")) throw new IllegalArgumentException("Only item ingredients are supported: " + o);
             stacks.add(new ItemStack(item(o.get("item").getAsString())));
         }
-        return of(stacks.stream());
+        return new Ingredient(stacks);
     }
     static Item item(String id) {
         ResourceLocation rl = ResourceLocation.parse(id);

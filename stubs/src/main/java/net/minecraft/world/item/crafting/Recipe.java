@@ -2,7 +2,7 @@
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.core.*;
-import net.minecraft.world.item.*;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public interface Recipe<T extends RecipeInput> {
@@ -10,14 +10,8 @@ public interface Recipe<T extends RecipeInput> {
     ItemStack assemble(T input, HolderLookup.Provider registries);
     boolean canCraftInDimensions(int width, int height);
     ItemStack getResultItem(HolderLookup.Provider registries);
-    default NonNullList<ItemStack> getRemainingItems(T input) {
-        NonNullList<ItemStack> list = NonNullList.withSize(input.size(), ItemStack.EMPTY);
-        for (int i = 0; i < list.size(); i++) {
-            Item item = input.getItem(i).getItem();
-            if (item.hasCraftingRemainingItem()) list.set(i, new ItemStack(item.getCraftingRemainingItem()));
-        }
-        return list;
-    }
+    // No stand-in item has a crafting remainder.
+    default NonNullList<ItemStack> getRemainingItems(T input) { return NonNullList.withSize(input.size(), ItemStack.EMPTY); }
     RecipeSerializer<?> getSerializer();
     RecipeType<?> getType();
 }

@@ -7,18 +7,16 @@ import java.net.URL;
 import java.nio.file.*;
 import java.util.*;
 import java.util.stream.Stream;
-import javax.annotation.Nullable;
-import net.minecraft.core.*;
+import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.*;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 
 public class RecipeManager {
     private Map<ResourceLocation, RecipeHolder<?>> byName;
 
-    public RecipeManager() { }
-    public RecipeManager(@Nullable HolderLookup.Provider registries) { }
+    public RecipeManager(HolderLookup.Provider registries) { }
 
     public <I extends RecipeInput, T extends Recipe<I>> Optional<RecipeHolder<T>> getRecipeFor(RecipeType<T> type, I input, Level level) {
         return getAllRecipesFor(type).stream().filter(h -> h.value().matches(input, level)).findFirst();
@@ -26,13 +24,6 @@ public class RecipeManager {
     @SuppressWarnings("unchecked")
     public <I extends RecipeInput, T extends Recipe<I>> List<RecipeHolder<T>> getAllRecipesFor(RecipeType<T> type) {
         return getRecipes().stream().filter(h -> h.value().getType() == type).map(h -> (RecipeHolder<T>) h).toList();
-    }
-    public <I extends RecipeInput, T extends Recipe<I>> NonNullList<ItemStack> getRemainingItemsFor(RecipeType<T> type, I input, Level level) {
-        Optional<RecipeHolder<T>> recipe = getRecipeFor(type, input, level);
-        if (recipe.isPresent()) return recipe.get().value().getRemainingItems(input);
-        NonNullList<ItemStack> list = NonNullList.create();
-        for (int i = 0; i < input.size(); i++) list.add(input.getItem(i).copy());
-        return list;
     }
     public Collection<RecipeHolder<?>> getRecipes() {
         if (byName == null) byName = load();

@@ -16,22 +16,17 @@ public class ShapedRecipe implements CraftingRecipe {
     final ItemStack result;
     final String group;
     final CraftingBookCategory category;
-    final boolean showNotification;
 
-    public ShapedRecipe(String group, CraftingBookCategory category, ShapedRecipePattern pattern, ItemStack result, boolean showNotification) {
-        this.group = group; this.category = category; this.pattern = pattern; this.result = result; this.showNotification = showNotification;
+    public ShapedRecipe(String group, CraftingBookCategory category, ShapedRecipePattern pattern, ItemStack result) {
+        this.group = group; this.category = category; this.pattern = pattern; this.result = result;
     }
-    public ShapedRecipe(String group, CraftingBookCategory category, ShapedRecipePattern pattern, ItemStack result) { this(group, category, pattern, result, true); }
 
     @Override public RecipeSerializer<?> getSerializer() { return RecipeSerializer.SHAPED_RECIPE; }
     @Override public CraftingBookCategory category() { return category; }
     @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return result; }
-    public boolean showNotification() { return showNotification; }
     @Override public boolean canCraftInDimensions(int width, int height) { return width >= pattern.width() && height >= pattern.height(); }
     @Override public boolean matches(CraftingInput input, Level level) { return pattern.matches(input); }
     @Override public ItemStack assemble(CraftingInput input, HolderLookup.Provider registries) { return getResultItem(registries).copy(); }
-    public int getWidth() { return pattern.width(); }
-    public int getHeight() { return pattern.height(); }
 
     static ItemStack resultFromJson(JsonObject o) {
         return new ItemStack(Ingredient.item((o.has("id") ? o.get("id") : o.get("item")).getAsString()), o.has("count") ? o.get("count").getAsInt() : 1);
@@ -71,20 +66,18 @@ public class ShapedRecipe implements CraftingRecipe {
             json.getAsJsonArray("pattern").forEach(r -> rows.add(r.getAsString()));
             return new ShapedRecipe(json.has("group") ? json.get("group").getAsString() : "",
                     CraftingBookCategory.byName(json.has("category") ? json.get("category").getAsString() : "misc"),
-                    ShapedRecipePattern.of(key, rows), resultFromJson(json.getAsJsonObject("result")),
-                    !json.has("show_notification") || json.get("show_notification").getAsBoolean());
+                    ShapedRecipePattern.of(key, rows), resultFromJson(json.getAsJsonObject("result")));
         }
         @Override public JsonObject toJson(ShapedRecipe recipe) {
             JsonObject o = head(recipe.group, recipe.category);
             ShapedRecipePattern.Data data = recipe.pattern.data().orElseThrow();
             JsonObject key = new JsonObject();
-            new java.util.TreeMap<>(data.key()).forEach((c, i) -> key.add(String.valueOf(c), i.toJson()));
+            new TreeMap<>(data.key()).forEach((c, i) -> key.add(String.valueOf(c), i.toJson()));
             o.add("key", key);
             JsonArray rows = new JsonArray();
             data.pattern().forEach(rows::add);
             o.add("pattern", rows);
             o.add("result", resultToJson(recipe.result));
-            if (!recipe.showNotification) o.addProperty("show_notification", false);
             return o;
         }
     }

@@ -9,14 +9,12 @@ public final class ShapedRecipePattern {
     private final NonNullList<Ingredient> ingredients;
     private final Optional<Data> data;
 
-    public ShapedRecipePattern(int width, int height, NonNullList<Ingredient> ingredients, Optional<Data> data) {
+    private ShapedRecipePattern(int width, int height, NonNullList<Ingredient> ingredients, Optional<Data> data) {
         this.width = width; this.height = height; this.ingredients = ingredients; this.data = data;
         int n = 0;
         for (Ingredient i : ingredients) if (!i.isEmpty()) n++;
         ingredientCount = n;
     }
-
-    public static ShapedRecipePattern of(Map<Character, Ingredient> key, String... pattern) { return of(key, List.of(pattern)); }
 
     public static ShapedRecipePattern of(Map<Character, Ingredient> key, List<String> pattern) {
         if (pattern.isEmpty() || pattern.size() > 3) throw new IllegalArgumentException("Invalid pattern: 1 to 3 rows");

@@ -8,10 +8,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 public class MovementInputUpdateEvent extends PlayerEvent {
     private final Input input;
 
-    public MovementInputUpdateEvent(Player player, Input input) {
-        super(player);
-        this.input = input;
-    }
+    public MovementInputUpdateEvent(Player player, Input input) { super(player); this.input = input; }
 
     public Input getInput() { return input; }
 }

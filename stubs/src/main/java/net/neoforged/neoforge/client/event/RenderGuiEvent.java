@@ -9,10 +9,7 @@ public abstract class RenderGuiEvent extends Event {
     private final GuiGraphics guiGraphics;
     private final DeltaTracker partialTick;
 
-    protected RenderGuiEvent(GuiGraphics guiGraphics, DeltaTracker partialTick) {
-        this.guiGraphics = guiGraphics;
-        this.partialTick = partialTick;
-    }
+    protected RenderGuiEvent(GuiGraphics guiGraphics, DeltaTracker partialTick) { this.guiGraphics = guiGraphics; this.partialTick = partialTick; }
 
     public GuiGraphics getGuiGraphics() { return guiGraphics; }
     public DeltaTracker getPartialTick() { return partialTick; }

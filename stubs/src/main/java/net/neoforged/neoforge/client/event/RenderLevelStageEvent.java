@@ -12,10 +12,7 @@ public class RenderLevelStageEvent extends Event {
     private final Camera camera;
 
     public RenderLevelStageEvent(Stage stage, PoseStack poseStack, DeltaTracker partialTick, Camera camera) {
-        this.stage = stage;
-        this.poseStack = poseStack;
-        this.partialTick = partialTick;
-        this.camera = camera;
+        this.stage = stage; this.poseStack = poseStack; this.partialTick = partialTick; this.camera = camera;
     }
 
     public Stage getStage() { return stage; }

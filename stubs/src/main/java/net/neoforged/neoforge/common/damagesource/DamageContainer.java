@@ -5,19 +5,11 @@ import net.minecraft.world.damagesource.DamageSource;
 
 public class DamageContainer {
     private final DamageSource source;
-    private final float originalDamage;
     private float newDamage;
-    private int invulnerabilityTicks = 20;
 
-    public DamageContainer(DamageSource source, float originalDamage) {
-        this.source = source;
-        this.originalDamage = originalDamage;
-        this.newDamage = originalDamage;
-    }
-
+    public DamageContainer(DamageSource source, float originalDamage) { this.source = source; newDamage = originalDamage; }
     public DamageSource getSource() { return source; }
-    public float getOriginalDamage() { return originalDamage; }
     public float getNewDamage() { return newDamage; }
     public void setNewDamage(float damage) { newDamage = damage; }
-    public int getPostAttackInvulnerabilityTicks() { return invulnerabilityTicks; }
+    public int getPostAttackInvulnerabilityTicks() { return 20; } // no mod changes it
 }

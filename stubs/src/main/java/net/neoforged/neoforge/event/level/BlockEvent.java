@@ -9,9 +9,7 @@ import net.neoforged.bus.api.*;
 
 public abstract class BlockEvent extends Event {
     private final LevelAccessor level;
-    private final BlockPos pos;
-    private final BlockState state;
-    protected BlockEvent(LevelAccessor level, BlockPos pos, BlockState state) { this.level = level; this.pos = pos; this.state = state; }
+    protected BlockEvent(LevelAccessor level, BlockPos pos, BlockState state) { this.level = level; }
     public LevelAccessor getLevel() { return level; }
 
     public static class BreakEvent extends BlockEvent implements ICancellableEvent {

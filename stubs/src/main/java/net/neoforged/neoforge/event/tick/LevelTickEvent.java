@@ -6,9 +6,8 @@ import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.Event;
 
 public abstract class LevelTickEvent extends Event {
-    private final BooleanSupplier haveTime;
     private final Level level;
-    protected LevelTickEvent(BooleanSupplier haveTime, Level level) { this.haveTime = haveTime; this.level = level; }
+    protected LevelTickEvent(BooleanSupplier haveTime, Level level) { this.level = level; }
     public Level getLevel() { return level; }
 
     public static class Pre extends LevelTickEvent { public Pre(BooleanSupplier haveTime, Level level) { super(haveTime, level); } }

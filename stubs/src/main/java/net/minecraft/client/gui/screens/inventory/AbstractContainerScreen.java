@@ -11,7 +11,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected final T menu;
     protected final Component playerInventoryTitle;
     protected int imageWidth = 176, imageHeight = 166, titleLabelX = 8, titleLabelY = 6, inventoryLabelX = 8, inventoryLabelY = 72, leftPos, topPos;
-    protected Slot hoveredSlot;
 
     public AbstractContainerScreen(T menu, Inventory playerInventory, Component title) {
         super(title);
@@ -19,14 +18,10 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         this.playerInventoryTitle = Component.translatable("container.inventory");
     }
 
-    @Override protected void init() {
-        leftPos = (width - imageWidth) / 2;
-        topPos = (height - imageHeight) / 2;
-    }
+    @Override protected void init() { leftPos = (width - imageWidth) / 2; topPos = (height - imageHeight) / 2; }
 
     @Override public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         super.render(g, mouseX, mouseY, partialTick);
-        hoveredSlot = findSlot(mouseX, mouseY);
         for (Slot slot : menu.slots)
             if (slot.isActive()) {
                 g.renderItem(slot.getItem(), leftPos + slot.x, topPos + slot.y);
@@ -45,7 +40,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     }
 
     protected void renderTooltip(GuiGraphics g, int mouseX, int mouseY) {
-        if (menu.getCarried().isEmpty() && hoveredSlot != null && hoveredSlot.hasItem()) g.renderTooltip(font, hoveredSlot.getItem(), mouseX, mouseY);
+        Slot s = findSlot(mouseX, mouseY);
+        if (menu.getCarried().isEmpty() && s != null && s.hasItem()) g.renderTooltip(font, s.getItem(), mouseX, mouseY);
     }
 
     private Slot findSlot(double mouseX, double mouseY) {
@@ -59,12 +55,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         Slot slot = findSlot(mouseX, mouseY);
         boolean outside = mouseX < leftPos || mouseY < topPos || mouseX >= leftPos + imageWidth || mouseY >= topPos + imageHeight;
         if ((slot != null || outside) && button < 2)
-            slotClicked(slot, slot != null ? slot.index : -999, button, slot != null && hasShiftDown() ? ClickType.QUICK_MOVE : ClickType.PICKUP);
+            minecraft.gameMode.handleInventoryMouseClick(menu.containerId, slot != null ? slot.index : -999, button, slot != null && hasShiftDown() ? ClickType.QUICK_MOVE : ClickType.PICKUP, minecraft.player);
         return true;
-    }
-
-    protected void slotClicked(Slot slot, int slotId, int button, ClickType type) {
-        minecraft.gameMode.handleInventoryMouseClick(menu.containerId, slot != null ? slot.index : slotId, button, type, minecraft.player);
     }
 
     @Override public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
@@ -76,10 +68,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     @Override public void removed() { if (minecraft.player != null) menu.removed(minecraft.player); }
 
-    @Override public void onClose() {
-        minecraft.player.closeContainer();
-        super.onClose();
-    }
+    @Override public void onClose() { minecraft.player.closeContainer(); super.onClose(); }
 
     @Override public boolean isPauseScreen() { return false; }
 }

@@ -17,12 +17,10 @@ public class PartDefinition {
         return child;
     }
 
-    public ModelPart bake(int texWidth, int texHeight) {
+    ModelPart bake() {
         Map<String, ModelPart> parts = new LinkedHashMap<>();
-        children.forEach((name, child) -> parts.put(name, child.bake(texWidth, texHeight)));
-        List<ModelPart.Cube> list = new ArrayList<>();
-        for (float[] b : cubes.boxes) list.add(new ModelPart.Cube((int) b[0], (int) b[1], b[2], b[3], b[4], b[5], b[6], b[7], texWidth, texHeight));
-        ModelPart part = new ModelPart(list, parts);
+        children.forEach((name, child) -> parts.put(name, child.bake()));
+        ModelPart part = new ModelPart(cubes.boxes, parts);
         part.x = pose.x();
         part.y = pose.y();
         part.z = pose.z();

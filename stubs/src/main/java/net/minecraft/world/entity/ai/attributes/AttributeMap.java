@@ -14,10 +14,5 @@ public class AttributeMap {
     @Nullable public AttributeInstance getInstance(Holder<Attribute> attribute) {
         return supplier.hasAttribute(attribute) ? attributes.computeIfAbsent(attribute, a -> new AttributeInstance(a, supplier.getBaseValue(a))) : null;
     }
-    public boolean hasAttribute(Holder<Attribute> attribute) { return supplier.hasAttribute(attribute); }
-    public double getValue(Holder<Attribute> attribute) {
-        AttributeInstance i = getInstance(attribute);
-        if (i == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
-        return i.getValue();
-    }
+    public double getValue(Holder<Attribute> attribute) { return Objects.requireNonNull(getInstance(attribute), "Can't find attribute").getValue(); }
 }

@@ -10,11 +10,7 @@ public class AttributeSupplier {
     AttributeSupplier(Map<Holder<Attribute>, Double> bases) { this.bases = Map.copyOf(bases); }
     public static Builder builder() { return new Builder(); }
     public boolean hasAttribute(Holder<Attribute> attribute) { return bases.containsKey(attribute); }
-    public double getBaseValue(Holder<Attribute> attribute) {
-        Double base = bases.get(attribute);
-        if (base == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
-        return base;
-    }
+    public double getBaseValue(Holder<Attribute> attribute) { return Objects.requireNonNull(bases.get(attribute), "Can't find attribute"); }
 
     public static class Builder {
         private final Map<Holder<Attribute>, Double> bases = new LinkedHashMap<>();

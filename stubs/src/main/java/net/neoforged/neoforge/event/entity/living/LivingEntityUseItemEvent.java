@@ -6,18 +6,9 @@ import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class LivingEntityUseItemEvent extends LivingEvent {
-    private final ItemStack item;
-    private int duration;
-
-    protected LivingEntityUseItemEvent(LivingEntity entity, ItemStack item, int duration) {
-        super(entity);
-        this.item = item;
-        this.duration = duration;
-    }
-
-    public ItemStack getItem() { return item; }
+    protected LivingEntityUseItemEvent(LivingEntity entity) { super(entity); }
 
     public static class Start extends LivingEntityUseItemEvent implements ICancellableEvent {
-        public Start(LivingEntity entity, ItemStack item, int duration) { super(entity, item, duration); }
+        public Start(LivingEntity entity, ItemStack item, int duration) { super(entity); }
     }
 }

@@ -9,13 +9,8 @@ import net.neoforged.neoforge.common.damagesource.DamageContainer;
 public class LivingIncomingDamageEvent extends LivingEvent implements ICancellableEvent {
     private final DamageContainer container;
 
-    public LivingIncomingDamageEvent(LivingEntity entity, DamageContainer container) {
-        super(entity);
-        this.container = container;
-    }
-
+    public LivingIncomingDamageEvent(LivingEntity entity, DamageContainer container) { super(entity); this.container = container; }
     public DamageContainer getContainer() { return container; }
     public DamageSource getSource() { return container.getSource(); }
-    public float getAmount() { return container.getNewDamage(); }
     public void setAmount(float amount) { container.setNewDamage(amount); }
 }

@@ -17,16 +17,12 @@ public abstract class PlayerEvent extends LivingEvent {
 
     public static class Clone extends PlayerEvent {
         private final Player original;
-        private final boolean wasDeath;
-        public Clone(Player newPlayer, Player oldPlayer, boolean wasDeath) { super(newPlayer); original = oldPlayer; this.wasDeath = wasDeath; }
+        public Clone(Player newPlayer, Player oldPlayer, boolean wasDeath) { super(newPlayer); original = oldPlayer; }
         public Player getOriginal() { return original; }
     }
     public static class PlayerLoggedInEvent extends PlayerEvent { public PlayerLoggedInEvent(Player player) { super(player); } }
     public static class PlayerLoggedOutEvent extends PlayerEvent { public PlayerLoggedOutEvent(Player player) { super(player); } }
-    public static class PlayerRespawnEvent extends PlayerEvent {
-        private final boolean endConquered;
-        public PlayerRespawnEvent(Player player, boolean endConquered) { super(player); this.endConquered = endConquered; }
-    }
+    public static class PlayerRespawnEvent extends PlayerEvent { public PlayerRespawnEvent(Player player, boolean endConquered) { super(player); } }
     public static class PlayerChangedDimensionEvent extends PlayerEvent {
         private final ResourceKey<Level> from, to;
         public PlayerChangedDimensionEvent(Player player, ResourceKey<Level> from, ResourceKey<Level> to) { super(player); this.from = from; this.to = to; }
@@ -39,10 +35,8 @@ public abstract class PlayerEvent extends LivingEvent {
         public Entity getTarget() { return target; }
     }
     public static class BreakSpeed extends PlayerEvent implements ICancellableEvent {
-        private final BlockState state;
-        private final float originalSpeed;
         private float newSpeed;
-        public BreakSpeed(Player player, BlockState state, float original, @Nullable BlockPos pos) { super(player); this.state = state; originalSpeed = newSpeed = original; }
+        public BreakSpeed(Player player, BlockState state, float original, @Nullable BlockPos pos) { super(player); newSpeed = original; }
         public void setNewSpeed(float speed) { newSpeed = speed; }
     }
 }
