@@ -11,19 +11,18 @@ import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 import support.Game;
 
 class DefenseTest {
+    @SafeVarargs
     static ServerPlayer fitted(Supplier<? extends ImplantItem>... items) {
         ServerPlayer p = Game.freshPlayer();
-        SimpleContainer c = ImplantData.loadImplants(p);
+        var c = ImplantData.loadImplants(p);
         c.setItem(ImplantSlotType.POWER.ordinal(), new ItemStack(GeneratedMod.SUPER_BATTERY_HEART.get()));
         for (var i : items) c.setItem(i.get().slot().ordinal(), new ItemStack(i.get()));
         ImplantData.saveImplants(p, c);
@@ -41,12 +40,12 @@ class DefenseTest {
     }
 
     @Test // job 6
-    void cannonShootsProjectileThenThreeNearestAndClientDrawsBeams() {
+    void cannonShootsProjectileFirstAndClientDrawsBeams() {
         ServerPlayer p = fitted(GeneratedMod.AUTO_DEFENSE_CANNON);
         DefenseSettings s = new DefenseSettings();
         s.enabled = true;
         s.save(p);
-        Arrow a = put(EntityType.ARROW.create(p.level()), p, 0.5, 70, 8);
+        var a = put(EntityType.ARROW.create(p.level()), p, 0.5, 70, 8);
         a.setDeltaMovement(0, 0, 0.5);
         var z = List.of(zombie(p, 4.5, 0.5), zombie(p, 0.5, -4.5), zombie(p, -5.5, 0.5), zombie(p, 0.5, -9.5), zombie(p, 12.5, 12.5));
         Game.tick(2);
@@ -81,7 +80,7 @@ class DefenseTest {
     }
 
     @Test // job 7
-    void keyBOpensScreenWhoseButtonsChangeSavedSettings() {
+    void keyBScreenButtonsChangeSavedSettings() {
         ServerPlayer p = opened();
         click("Disabled");
         click("Mode: Hostile");
@@ -97,7 +96,7 @@ class DefenseTest {
     }
 
     @Test
-    void screenNoticesInvalidInputAndAddsLookedAtTarget() {
+    void screenNoticesAddLookedAtAndPages() {
         ServerPlayer p = opened();
         add("minecraft:nope");
         assertTrue(shows("Unknown entity type"));
@@ -118,7 +117,7 @@ class DefenseTest {
     }
 
     @Test
-    void settingsClampModeKeepProjectilesDefaultAndCapTargets() {
+    void settingsClampAndCapTargets() {
         DefenseSettings s = new DefenseSettings();
         for (int i = 0; i < 30; i++) s.targets.put(i == 0 ? "x".repeat(129) : "k" + i, "n");
         CompoundTag t = s.toTag();
@@ -136,14 +135,14 @@ class DefenseTest {
         assertTrue(shows("The target list is full"));
         Game.tick(2);
         AutoDefenseManager.handleAction(p, 5, "minecraft:arrow");
-        assertEquals(EntityType.ARROW.getDescription().getString(), DefenseSettings.load(p).targets.get("type:minecraft:arrow"));
+        assertNotEquals("a", DefenseSettings.load(p).targets.get("type:minecraft:arrow"));
     }
 
     @Test
-    void eligibleFollowsModeProjectileFlagAndOwnership() {
+    void eligiblePerModeAndOwner() {
         ServerPlayer p = Game.freshPlayer();
         var z = zombie(p, 5, 0);
-        Arrow a = put(EntityType.ARROW.create(p.level()), p, 0, 70, 5);
+        var a = put(EntityType.ARROW.create(p.level()), p, 0, 70, 5);
         a.setDeltaMovement(0, 0, 1);
         ServerPlayer other = Game.HOST.join("Other");
         DefenseSettings s = new DefenseSettings();

@@ -6,7 +6,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 import support.Game;
@@ -21,25 +20,25 @@ class ShieldAndHealingTest {
         return h - p.getHealth();
     }
 
-    static long shieldSounds(ServerPlayer p) {
+    static long sounds(ServerPlayer p) {
         return p.serverLevel().playedSounds.stream().filter(s -> s.sound() == GeneratedMod.SHIELD_BLOCK_SOUND.get()).count();
     }
 
     @Test // job 8
-    void energyShieldTurnsFlyingArrowBackWithEffects() {
+    void energyShieldTurnsArrowBackWithEffects() {
         ServerPlayer p = fitted(GeneratedMod.ENERGY_SHIELD);
         var z = zombie(p, -9, -9);
-        Arrow a = put(EntityType.ARROW.create(p.level()), p, 0.5, 65, 1.5);
+        var a = put(EntityType.ARROW.create(p.level()), p, 0.5, 65, 1.5);
         a.setOwner(z);
         a.setDeltaMovement(0, 0, -1);
-        int seen = Game.client().level.addedParticles.size(), sent = p.serverLevel().sentParticles.size();
-        long s0 = shieldSounds(p);
+        var l = p.serverLevel();
+        int seen = Game.client().level.addedParticles.size(), sent = l.sentParticles.size();
+        long s0 = sounds(p);
         Game.tick(1);
         assertEquals(20, p.getHealth());
         assertSame(p, a.getOwner());
-        assertEquals(s0 + 1, shieldSounds(p));
-        assertTrue(p.serverLevel().sentParticles.size() > sent);
-        assertTrue(Game.client().level.addedParticles.size() > seen);
+        assertEquals(s0 + 1, sounds(p));
+        assertTrue(l.sentParticles.size() > sent && Game.client().level.addedParticles.size() > seen);
         assertTrue(a.position().subtract(p.getBoundingBox().getCenter()).dot(a.getDeltaMovement()) > 0);
     }
 
@@ -57,23 +56,23 @@ class ShieldAndHealingTest {
     }
 
     @Test
-    void fieldShieldEffectAtMostEveryEightTicksButSoundEachTime() {
+    void fieldEffectAtMostEveryEightTicks() {
         ServerPlayer p = fitted(GeneratedMod.FIELD_SHIELD);
         var src = p.damageSources().fall();
-        long s0 = shieldSounds(p);
+        long s0 = sounds(p);
         hit(p, src);
         int sent = p.serverLevel().sentParticles.size();
         Game.tick(7);
         hit(p, src);
         assertEquals(sent, p.serverLevel().sentParticles.size());
-        assertEquals(s0 + 2, shieldSounds(p));
+        assertEquals(s0 + 2, sounds(p));
         Game.tick(1);
         hit(p, src);
         assertTrue(p.serverLevel().sentParticles.size() > sent);
     }
 
     @Test // job 9
-    void lethalHitDownsWithHudCountdownThenFullHealAfterSixtyTicks() {
+    void lethalHitDownsWithHudThenFullHealAt60() {
         ServerPlayer p = fitted(GeneratedMod.SELF_HEALING_ENGINE);
         p.hurt(p.damageSources().generic(), 100);
         assertTrue(p.isAlive() && SelfHealingManager.isDowned(p));
@@ -86,7 +85,7 @@ class ShieldAndHealingTest {
     }
 
     @Test
-    void burstComesSixtyTicksAfterTheLastHit() {
+    void burstComes60TicksAfterLastHit() {
         ServerPlayer p = fitted(GeneratedMod.SELF_HEALING_ENGINE);
         hit(p, p.damageSources().generic());
         Game.tick(30);
@@ -98,7 +97,7 @@ class ShieldAndHealingTest {
     }
 
     @Test
-    void downedPlayerCannotActMoveHealOrBeHurt() {
+    void downedPlayerCannotActMoveOrHeal() {
         ServerPlayer p = fitted(GeneratedMod.SELF_HEALING_ENGINE);
         var z = zombie(p, 1.5, 0.5);
         p.hurt(p.damageSources().generic(), 100);
