@@ -52,6 +52,12 @@ public final class Game {
         key.setDown(false);
     }
 
+    /** Holds or lets go of the sneak key for one tick; the server learns of it at the end of that tick. */
+    public static void sneak(boolean down) {
+        client().options.keyShift.setDown(down);
+        HOST.tick();
+    }
+
     /** A right click with the item in the main hand, on the client and then the server. */
     public static InteractionResult use(Player player) {
         return client().gameMode.useItem(client().player, InteractionHand.MAIN_HAND);

@@ -36,6 +36,7 @@ public final class Host {
     public final Dist dist;
     public final Map<String, ModContainer> mods;
     public final MinecraftServer server;
+    private boolean sentShift;
 
     /** Loads the mods once per JVM (their registries and the game bus are static) and starts the server. */
     public static synchronized Host start(Dist dist) {
@@ -84,6 +85,7 @@ public final class Host {
             // The client is connected before the server's login event, so what that event sends arrives.
             mc.level = new ClientLevel(Level.OVERWORLD);
             mc.player = new LocalPlayer(mc.level, new GameProfile(PlayerList.offlineId(name), name));
+            sentShift = false;
         }
         ServerPlayer player = server.getPlayerList().join(name);
         if (mc != null) {
@@ -116,9 +118,14 @@ public final class Host {
     /** One game tick: the server, then what the client learns of it, then the client's own tick. */
     public void tick() {
         server.tickServer();
-        if (dist.isClient() && Minecraft.getInstance().player != null) {
+        Minecraft mc = Minecraft.getInstance();
+        if (dist.isClient() && mc.player != null) {
             mirror();
-            Minecraft.getInstance().runTick();
+            mc.runTick();
+            // The sneak key's changes go to the server, as the client's player command does.
+            ServerPlayer owner = serverPlayer();
+            if (owner != null && mc.player.input.shiftKeyDown != sentShift)
+                owner.setShiftKeyDown(sentShift = mc.player.input.shiftKeyDown);
         }
     }
 

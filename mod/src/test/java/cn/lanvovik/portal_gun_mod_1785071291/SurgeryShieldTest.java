@@ -70,9 +70,9 @@ class SurgeryShieldTest {
     @Test
     void sneakOrDistanceEndSurgery() {
         start();
-        sp.setShiftKeyDown(true);
+        Game.sneak(true);
         Game.tick(1);
-        sp.setShiftKeyDown(false);
+        Game.sneak(false);
         assertFalse(lying());
         assertNull(clientPose());
         lie();

@@ -92,9 +92,9 @@ class SurgeryTest {
         var p = freshPlayer();
         var pos = table(p, 105);
         useOn(p, pos);
-        p.setShiftKeyDown(true);
+        sneak(true);
         tick(1);
-        p.setShiftKeyDown(false);
+        sneak(false);
         assertNull(p.getForcedPose());
         assertEquals(st(p, pos).setValue(OCCUPIED, false).setValue(SCAN_PHASE, 0), st(p, pos));
         useOn(p, pos);
