@@ -91,7 +91,7 @@ public final class Host {
         if (mc != null) {
             mc.player.setId(player.getId());
             mc.level.addEntity(mc.player);
-            mirror();
+            mirror(player);
             NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(mc.player));
         }
         return player;
@@ -118,22 +118,20 @@ public final class Host {
     /** One game tick: the server, then what the client learns of it, then the client's own tick. */
     public void tick() {
         server.tickServer();
-        Minecraft mc = Minecraft.getInstance();
-        if (dist.isClient() && mc.player != null) {
-            mirror();
+        if (dist.isClient() && Minecraft.getInstance().player != null) {
+            Minecraft mc = Minecraft.getInstance();
+            ServerPlayer owner = serverPlayer();
+            if (owner != null)
+                mirror(owner);
             mc.runTick();
             // The sneak key's changes go to the server, as the client's player command does.
-            ServerPlayer owner = serverPlayer();
             if (owner != null && mc.player.input.shiftKeyDown != sentShift)
                 owner.setShiftKeyDown(sentShift = mc.player.input.shiftKeyDown);
         }
     }
 
-    private void mirror() {
+    private void mirror(ServerPlayer owner) {
         Minecraft mc = Minecraft.getInstance();
-        ServerPlayer owner = serverPlayer();
-        if (owner == null)
-            return;
         ServerLevel level = owner.serverLevel();
         if (mc.level.dimension() != level.dimension()) {
             mc.level.removeEntity(mc.player.getId(), Entity.RemovalReason.CHANGED_DIMENSION);
