@@ -60,6 +60,8 @@ class CoordinateScreenTest {
         ServerPlayer p = open();
         Screen s = Game.client().screen;
         for (int i = 0; i < 16; i++) {
+            if (i == 3)
+                press(3);
             box(0).setValue("" + i);
             box(6).setValue("e" + i);
             press(7);
@@ -70,6 +72,7 @@ class CoordinateScreenTest {
         s.mouseScrolled(10, 50, 0, 1);
         s.mouseClicked(10, 31, 0);
         assertEquals("2", box(0).getValue());
+        assertEquals("Dimension: overworld", ((Button) s.children().get(3)).getMessage().getString());
         s.mouseScrolled(10, 50, 0, 5);
         s.mouseClicked(10, 31, 0);
         assertEquals("0", box(0).getValue());

@@ -97,6 +97,7 @@ class PortalGunTest {
         while (Game.HOST.serverPlayer().level().dimension() == Level.NETHER && t++ < 60)
             Game.tick(1);
         assertTrue(t >= 38 && t <= 40);
+        Game.tick(5);
         p = Game.HOST.serverPlayer();
         assertEquals(Level.OVERWORLD, p.level().dimension());
         assertEquals(400.5, p.getX(), 1e-6);

@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import cn.lanvovik.portal_gun_mod_1785071291.block.*;
 import cn.lanvovik.portal_gun_mod_1785071291.component.SavedCoordinate;
 import cn.lanvovik.portal_gun_mod_1785071291.entity.custom.ShieldEntity;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.core.*;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.monster.Zombie;
@@ -48,8 +50,14 @@ class SurgeryShieldTest {
         assertFalse(sp.hurt(sp.damageSources().generic(), 5));
         assertEquals(19, sp.getData(getShieldEnergy().get()));
         assertEquals(1, shields());
-        Game.tick(21);
+        Game.tick(1);
+        var b = Game.client().renderBuffers().bufferSource();
+        b.drawn.clear();
+        Game.client().renderFrame(0, 0, 0);
+        assertTrue(b.drawn.containsKey(RenderType.entityCutout(ResourceLocation.withDefaultNamespace("textures/item/shield.png"))));
+        Game.tick(20);
         assertEquals(0, shields());
+        assertEquals(19, sp.getData(getShieldEnergy().get()));
     }
 
     @Test

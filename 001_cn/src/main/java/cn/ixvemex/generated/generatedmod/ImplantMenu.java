@@ -91,9 +91,15 @@ public final class ImplantMenu extends AbstractContainerMenu {
                     targetSlot.set(existing);
                     return ItemStack.EMPTY;
                 }
+                // The source slot is emptied first, so the old implant may land in it. EMPTY ends
+                // the caller's quick-move loop, which would swap an identical implant back.
+                if (stack.isEmpty()) {
+                    slot.set(ItemStack.EMPTY);
+                }
                 if (!player.getInventory().add(existing)) {
                     player.drop(existing, false);
                 }
+                return ItemStack.EMPTY;
             } else if (!moveItemStackTo(stack, targetIndex, targetIndex + 1, false)) {
                 return ItemStack.EMPTY;
             }

@@ -21,7 +21,7 @@ public class ModBlocks {
             () -> new SubAetherJammerBlock(BlockBehaviour.Properties.of().strength(3.0F)));
 
     public static final DeferredBlock<SurgeryTableBlock> SURGERY_TABLE = registerBlock("surgery_table",
-            () -> new SurgeryTableBlock(BlockBehaviour.Properties.of().strength(2.0F)));
+            () -> new SurgeryTableBlock(BlockBehaviour.Properties.of().strength(2.0F).noOcclusion()));
 
     private static <T extends Block> DeferredBlock<T> registerBlock(String name, Supplier<T> block) {
         DeferredBlock<T> holder = BLOCKS.register(name, block);

@@ -35,6 +35,7 @@ public class ClientSetup {
         event.registerEntityRenderer(ModEntities.LASER_PROJECTILE.get(), LaserProjectileRenderer::new);
         // 等离子手枪使用自定义渲染器
         event.registerEntityRenderer(ModEntities.PLASMA_PROJECTILE.get(), PlasmaProjectileRenderer::new);
+        event.registerEntityRenderer(ModEntities.SHIELD.get(), ThrownItemRenderer::new);
     }
 
     @SubscribeEvent

@@ -30,6 +30,7 @@ public class CoordinateScreen extends Screen {
 
     private EditBox fieldLifetime;
     private EditBox nameField;
+    private Button dimensionButton;
 
     private int currentX;
     private int currentY;
@@ -122,7 +123,7 @@ public class CoordinateScreen extends Screen {
         addRenderableWidget(this.fieldZ);
 
         // 维度按钮
-        addRenderableWidget(Button.builder(
+        this.dimensionButton = addRenderableWidget(Button.builder(
                 Component.translatable("screen.portal_gun_mod_1785071291.dimension", getDimensionDisplayName(currentDimension)),
                 btn -> {
                     // Cycles 0, 1, 2 and back to 0, matching the names in getDimensionDisplayName.
@@ -258,6 +259,7 @@ public class CoordinateScreen extends Screen {
         fieldX.setValue(String.valueOf(currentX));
         fieldY.setValue(String.valueOf(currentY));
         fieldZ.setValue(String.valueOf(currentZ));
+        dimensionButton.setMessage(Component.translatable("screen.portal_gun_mod_1785071291.dimension", getDimensionDisplayName(currentDimension)));
     }
 
     /**

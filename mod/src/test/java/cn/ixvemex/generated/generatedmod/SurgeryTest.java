@@ -130,16 +130,18 @@ class SurgeryTest {
 
     @Test
     void ownSlotOnlySwapAndSaved() {
-        var p = holding(1, ENERGY_SHIELD.get(), FIELD_SHIELD.get(), Items.STONE);
+        var p = holding(1, FIELD_SHIELD.get(), ENERGY_SHIELD.get(), Items.STONE, FIELD_SHIELD.get());
         var pos = table(p, 109);
         useOn(p, pos);
-        click(37, 0, PICKUP);
+        click(38, 0, PICKUP);
         click(1, 0, PICKUP);
         assertFalse(p.containerMenu.getSlot(1).hasItem());
         click(2, 0, PICKUP);
-        click(38, 0, QUICK_MOVE);
+        click(37, 0, QUICK_MOVE);
         assertTrue(ImplantData.hasImplant(p, ImplantSlotType.CHEST, FIELD_SHIELD.get()));
         assertEquals(1, count(p, ENERGY_SHIELD.get()));
+        click(40, 0, QUICK_MOVE);
+        assertEquals(1, count(p, FIELD_SHIELD.get()));
         click(39, 0, QUICK_MOVE);
         assertTrue(p.getInventory().getItem(2).is(Items.STONE));
         p.closeContainer();

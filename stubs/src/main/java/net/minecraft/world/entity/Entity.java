@@ -94,6 +94,11 @@ public abstract class Entity implements IAttachmentHolder {
     public float getEyeHeight() { return dimensions.eyeHeight(); }
     public double getEyeY() { return position.y + getEyeHeight(); }
     public Vec3 getEyePosition() { return new Vec3(getX(), getEyeY(), getZ()); }
+    public boolean isInWall() {
+        BlockPos at = BlockPos.containing(getX(), getEyeY(), getZ());
+        var state = level.getBlockState(at);
+        return !state.isAir() && state.getShape(level, at).bounds().move(at.getX(), at.getY(), at.getZ()).contains(getEyePosition());
+    }
     public Vec3 getEyePosition(float partial) { return getPosition(partial).add(0, getEyeHeight(), 0); }
     public Vec3 getPosition(float p) { return new Vec3(xo + (getX() - xo) * p, yo + (getY() - yo) * p, zo + (getZ() - zo) * p); }
     public float getYRot() { return yRot; }

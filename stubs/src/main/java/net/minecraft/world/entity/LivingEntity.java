@@ -102,6 +102,7 @@ public abstract class LivingEntity extends Entity {
     public void baseTick() {
         super.baseTick();
         if (invulnerableTime > 0) invulnerableTime--;
+        if (!level().isClientSide && isAlive() && isInWall()) hurt(damageSources().inWall(), 1);
         if (!level().isClientSide)
             for (MobEffectInstance e : List.copyOf(activeEffects.values())) if (!e.tick(this, () -> {}) && activeEffects.get(e.getEffect()) == e) removeEffect(e.getEffect());
         if (getHealth() > getMaxHealth()) setHealth(getMaxHealth());

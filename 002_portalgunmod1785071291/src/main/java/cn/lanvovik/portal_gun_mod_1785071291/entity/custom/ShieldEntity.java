@@ -7,13 +7,16 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.ItemSupplier;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 /**
  * 护盾实体 — 跟随植入护盾的玩家，短暂显示后消失。
  */
-public class ShieldEntity extends Entity {
+public class ShieldEntity extends Entity implements ItemSupplier {
     /**
      * One second at 20 ticks per second.
      */
@@ -50,6 +53,14 @@ public class ShieldEntity extends Entity {
         }
         Vec3 pos = owner.position().add(this.offset);
         this.setPos(pos.x, pos.y, pos.z);
+    }
+
+    /**
+     * Shown as a vanilla shield by ThrownItemRenderer.
+     */
+    @Override
+    public ItemStack getItem() {
+        return new ItemStack(Items.SHIELD);
     }
 
     @Override

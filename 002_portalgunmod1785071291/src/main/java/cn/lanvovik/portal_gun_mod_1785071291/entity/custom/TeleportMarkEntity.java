@@ -43,7 +43,6 @@ public class TeleportMarkEntity extends Entity {
      */
     public static final int DEFAULT_LIFETIME = 140;
     private static final int PORTAL_COOLDOWN = 40;
-    private static final int ENTITY_TELEPORT_PROTECTION = 40;
 
     private static final EntityDataAccessor<Integer> TARGET_X = SynchedEntityData.defineId(TeleportMarkEntity.class, EntityDataSerializers.INT);
     private static final EntityDataAccessor<Integer> TARGET_Y = SynchedEntityData.defineId(TeleportMarkEntity.class, EntityDataSerializers.INT);
@@ -251,9 +250,9 @@ public class TeleportMarkEntity extends Entity {
                 UUID entityId = entity.getUUID();
                 Long lastTeleport = this.lastTeleportTimes.get(entityId);
 
-                // Per-entity protection window. An entity teleported at game time 1000 is skipped
-                // until game time 1040.
-                if (lastTeleport != null && gameTime - lastTeleport < ENTITY_TELEPORT_PROTECTION) {
+                // An entity goes through this mark once, so one that came back through its return
+                // mark stays at the origin.
+                if (lastTeleport != null) {
                     continue;
                 }
 
