@@ -87,14 +87,14 @@ public final class Host {
             mc.player = new LocalPlayer(mc.level, new GameProfile(PlayerList.offlineId(name), name));
             sentShift = false;
         }
-        ServerPlayer player = server.getPlayerList().join(name);
-        if (mc != null) {
-            mc.player.setId(player.getId());
-            mc.level.addEntity(mc.player);
-            mirror(player);
-            NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(mc.player));
-        }
-        return player;
+        return server.getPlayerList().join(name, player -> {
+            if (mc != null) {
+                mc.player.setId(player.getId());
+                mc.level.addEntity(mc.player);
+                mirror(player);
+                NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(mc.player));
+            }
+        });
     }
 
     /** A player logs out; the local player's client leaves the world first. */

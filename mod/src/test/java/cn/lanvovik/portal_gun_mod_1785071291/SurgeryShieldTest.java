@@ -57,6 +57,10 @@ class SurgeryShieldTest {
         assertTrue(b.drawn.containsKey(RenderType.entityCutout(ResourceLocation.withDefaultNamespace("textures/item/shield.png"))));
         Game.tick(20);
         assertEquals(0, shields());
+        Arrow a = new Arrow(EntityType.ARROW, sp.level());
+        a.setPos(530.5, 65.05, 0.5);
+        sp.level().addFreshEntity(a);
+        Game.tick(5);
         assertEquals(19, sp.getData(getShieldEnergy().get()));
     }
 

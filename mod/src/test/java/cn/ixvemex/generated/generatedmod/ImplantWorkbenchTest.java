@@ -85,7 +85,8 @@ class ImplantWorkbenchTest {
         }
         click(39, 0, QUICK_MOVE);
         assertEquals(4, p.containerMenu.getSlot(5).getItem().getCount());
-        p.closeContainer();
+        HOST.leave(p);
+        p = HOST.join(p.getGameProfile().getName());
         assertEquals(4, count(p, Items.DIAMOND));
         assertEquals(0, count(p, SUPER_BATTERY_HEART.get()));
         p.level().removeBlock(POS, false);

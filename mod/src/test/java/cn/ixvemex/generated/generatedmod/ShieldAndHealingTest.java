@@ -77,7 +77,11 @@ class ShieldAndHealingTest {
         p.hurt(p.damageSources().generic(), 100);
         assertTrue(p.isAlive() && SelfHealingManager.isDowned(p));
         assertTrue(shows("Recovering in 3.0 s"));
-        Game.tick(59);
+        Game.tick(20);
+        Game.HOST.leave(p);
+        p = Game.HOST.join(p.getGameProfile().getName());
+        assertTrue(shows("Recovering in 2.0 s"));
+        Game.tick(39);
         assertTrue(SelfHealingManager.isDowned(p));
         Game.tick(1);
         assertTrue(!SelfHealingManager.isDowned(p) && p.getHealth() == 20);

@@ -4,6 +4,7 @@ package net.minecraft.server.players;
 import com.mojang.authlib.GameProfile;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
+import java.util.function.Consumer;
 import javax.annotation.Nullable;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
@@ -22,13 +23,14 @@ public class PlayerList {
     @Nullable public ServerPlayer getPlayer(UUID uuid) { return players.stream().filter(p -> p.getUUID().equals(uuid)).findFirst().orElse(null); }
     @Nullable public ServerPlayer getPlayerByName(String name) { return players.stream().filter(p -> p.getGameProfile().getName().equalsIgnoreCase(name)).findFirst().orElse(null); }
 
-    // Hook: a player (offline-mode UUID) logs in at the overworld spawn, or where it left with the data it had then.
-    public ServerPlayer join(String name) {
+    // Hook: a player (offline-mode UUID) logs in at the overworld spawn, or where it left with the data it had then;
+    // connect tells its client of it before the login event, as the game's login packet does.
+    public ServerPlayer join(String name, Consumer<ServerPlayer> connect) {
         ServerPlayer player = new ServerPlayer(server, server.overworld(), new GameProfile(offlineId(name), name));
-        return add(player, new PlayerEvent.PlayerLoggedInEvent(player), offline.remove(player.getUUID()));
+        return add(player, new PlayerEvent.PlayerLoggedInEvent(player), offline.remove(player.getUUID()), connect);
     }
     public static UUID offlineId(String name) { return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)); }
-    private ServerPlayer add(ServerPlayer player, PlayerEvent event, @Nullable ServerPlayer saved) {
+    private ServerPlayer add(ServerPlayer player, PlayerEvent event, @Nullable ServerPlayer saved, Consumer<ServerPlayer> connect) {
         player.setPos(0.5, server.overworld().getSharedSpawnPos().getY(), 0.5);
         if (saved != null) {
             player.restoreFrom(saved, true);
@@ -38,6 +40,7 @@ public class PlayerList {
         new ServerGamePacketListenerImpl(server, player);
         server.overworld().addNewPlayer(player);
         players.add(player);
+        connect.accept(player);
         NeoForge.EVENT_BUS.post(event);
         return player;
     }
@@ -46,6 +49,9 @@ public class PlayerList {
     public void leave(ServerPlayer player) {
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         player.serverLevel().removePlayerImmediately(player, Entity.RemovalReason.UNLOADED_WITH_PLAYER);
+        // Removing a player closes its menus, which hand their items back.
+        player.inventoryMenu.removed(player);
+        if (player.containerMenu != player.inventoryMenu) player.doCloseContainer();
         players.remove(player);
         offline.put(player.getUUID(), player);
     }
@@ -56,7 +62,7 @@ public class PlayerList {
         ServerPlayer player = new ServerPlayer(server, server.overworld(), old.getGameProfile());
         player.setId(old.getId());
         player.restoreFrom(old, keepInventory);
-        add(player, new PlayerEvent.Clone(player, old, !keepInventory), null);
+        add(player, new PlayerEvent.Clone(player, old, !keepInventory), null, p -> { });
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, keepInventory));
         return player;
     }

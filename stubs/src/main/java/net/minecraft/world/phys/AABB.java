@@ -33,6 +33,6 @@ public class AABB {
             t0 = Math.max(t0, Math.min(a, b)); t1 = Math.min(t1, Math.max(a, b));
             if (t0 > t1) return Optional.empty();
         }
-        return Optional.of(from.lerp(to, t0));
+        return t0 > 0 ? Optional.of(from.lerp(to, t0)) : Optional.empty();
     }
 }
