@@ -1,6 +1,5 @@
 package cn.ixvemex.generated.generatedmod;
 
-import com.google.gson.JsonObject;
 import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.HolderLookup;
@@ -12,7 +11,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingBookCategory;
 import net.minecraft.world.item.crafting.CraftingInput;
 import net.minecraft.world.item.crafting.CraftingRecipe;
-import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.item.crafting.ShapedRecipe;
@@ -93,11 +91,6 @@ public final class ImplantRecipe implements CraftingRecipe {
         @Override
         public StreamCodec<RegistryFriendlyByteBuf, ImplantRecipe> streamCodec() {
             return STREAM_CODEC;
-        }
-
-        // Host hook: the recipe manager hands over the JSON, since codecs are not run.
-        public Recipe<?> fromJson(JsonObject json) {
-            return new ImplantRecipe((ShapedRecipe) RecipeSerializer.SHAPED_RECIPE.fromJson(json));
         }
     }
 }

@@ -88,7 +88,7 @@ class DefenseTest {
         add("minecraft:zombie");
         DefenseSettings s = DefenseSettings.load(p);
         assertTrue(s.enabled && !s.projectiles && s.mode == 1);
-        String n = EntityType.ZOMBIE.getDescription().getString();
+        String n = "Zombie";
         assertEquals(n, s.targets.get("type:minecraft:zombie"));
         assertTrue(shows("[Type] " + n) && shows("Target added"));
         click("Remove");

@@ -53,7 +53,7 @@ public class RecipeManager {
         files.forEach((id, json) -> {
             try {
                 ResourceLocation type = ResourceLocation.parse(json.get("type").getAsString()), rl = ResourceLocation.parse(id);
-                if (BuiltInRegistries.RECIPE_SERIALIZER.containsKey(type)) map.put(rl, new RecipeHolder<>(rl, BuiltInRegistries.RECIPE_SERIALIZER.get(type).fromJson(json)));
+                if (BuiltInRegistries.RECIPE_SERIALIZER.containsKey(type)) map.put(rl, new RecipeHolder<>(rl, BuiltInRegistries.RECIPE_SERIALIZER.get(type).codec().read(json)));
             } catch (RuntimeException e) {
                 System.err.println("[RecipeManager] skipping recipe " + id + ": " + e.getMessage());
             }

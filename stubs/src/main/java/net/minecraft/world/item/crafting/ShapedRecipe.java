@@ -46,7 +46,7 @@ public class ShapedRecipe implements CraftingRecipe {
 
     @SuppressWarnings("unchecked")
     static <T extends Recipe<?>> MapCodec<T> jsonCodec(RecipeSerializer<T> s) {
-        return Codec.STRING.fieldOf("json").xmap(j -> (T) s.fromJson(JsonParser.parseString(j).getAsJsonObject()), r -> s.toJson(r).toString());
+        return new MapCodec<>(json -> (T) s.fromJson(json));
     }
     @SuppressWarnings("unchecked")
     static <T extends Recipe<?>> StreamCodec<RegistryFriendlyByteBuf, T> jsonStreamCodec(RecipeSerializer<T> s) {
