@@ -56,6 +56,8 @@ class ContentTest {
         assertEquals(PORTAL_GUN.get(), craft(null, GLASS_BOTTLE, null, IRON_INGOT, IRON_INGOT, L, IRON_INGOT, STONE_BUTTON, null));
         assertEquals(PORTAL_GUN_JR.get(), craft(null, GLASS_BOTTLE, null, null, IRON_INGOT, L, IRON_INGOT, STONE_BUTTON, null));
         assertEquals(PERMANGANIC_ANHYDRIDE.get(), craft(null, null, null, BLAZE_POWDER, AMETHYST_SHARD, BLAZE_POWDER, GUNPOWDER, GLASS_BOTTLE, GUNPOWDER));
+        // One fluid makes two balls, and two balls make one fluid back.
+        assertEquals(TELEPORT_FLUID.get(), craft(TELEPORT_BALL.get(), TELEPORT_BALL.get(), GLASS_BOTTLE, null, null, null, null, null, null));
     }
 
     @Test

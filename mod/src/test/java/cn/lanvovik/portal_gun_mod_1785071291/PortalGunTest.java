@@ -102,6 +102,9 @@ class PortalGunTest {
         assertEquals(Level.OVERWORLD, p.level().dimension());
         assertEquals(400.5, p.getX(), 1e-6);
         assertTrue(all(Game.HOST.server.getLevel(Level.NETHER), TeleportMarkEntity.class).isEmpty());
+        mark(p, 400.5, 1, 140).setRandomMode(true);
+        Game.tick(2);
+        assertEquals(64, Game.HOST.serverPlayer().getY(), "random mode lands under the nether's roof");
     }
 
     @Test

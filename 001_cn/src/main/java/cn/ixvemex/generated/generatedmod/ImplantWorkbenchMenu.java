@@ -197,7 +197,7 @@ public final class ImplantWorkbenchMenu extends RecipeBookMenu {
 
     @Override
     public int getSize() {
-        return 9;
+        return 10;
     }
 
     @Override
@@ -207,7 +207,7 @@ public final class ImplantWorkbenchMenu extends RecipeBookMenu {
 
     @Override
     public boolean shouldMoveToInventory(int slotIndex) {
-        return slotIndex == 0;
+        return slotIndex != getResultSlotIndex();
     }
 
     private final class WorkbenchResultSlot extends ResultSlot {

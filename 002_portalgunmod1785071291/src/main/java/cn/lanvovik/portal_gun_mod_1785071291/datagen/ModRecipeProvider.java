@@ -121,9 +121,9 @@ public class ModRecipeProvider extends RecipeProvider implements IConditionBuild
                 .unlockedBy("has_teleport_fluid", has((ItemLike) ModItems.TELEPORT_FLUID.get()))
                 .save(recipeOutput, ResourceLocation.fromNamespaceAndPath("portal_gun_mod_1785071291", "teleport_ball"));
 
-        // 从传送球还原传送液：1传送球+1玻璃瓶
+        // 从传送球还原传送液：2传送球+1玻璃瓶
         ShapelessRecipeBuilder.shapeless(RecipeCategory.MISC, (ItemLike) ModItems.TELEPORT_FLUID.get())
-                .requires((ItemLike) ModItems.TELEPORT_BALL.get())
+                .requires((ItemLike) ModItems.TELEPORT_BALL.get(), 2)
                 .requires(Items.GLASS_BOTTLE)
                 .unlockedBy("has_teleport_ball", has((ItemLike) ModItems.TELEPORT_BALL.get()))
                 .save(recipeOutput, ResourceLocation.fromNamespaceAndPath("portal_gun_mod_1785071291", "teleport_fluid_from_ball"));

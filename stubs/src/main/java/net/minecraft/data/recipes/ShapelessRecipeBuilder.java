@@ -23,6 +23,7 @@ public class ShapelessRecipeBuilder implements RecipeBuilder {
     public static ShapelessRecipeBuilder shapeless(RecipeCategory category, ItemLike result, int count) { return new ShapelessRecipeBuilder(category, result, count); }
 
     public ShapelessRecipeBuilder requires(ItemLike item) { ingredients.add(Ingredient.of(item)); return this; }
+    public ShapelessRecipeBuilder requires(ItemLike item, int quantity) { for (int i = 0; i < quantity; i++) requires(item); return this; }
     @Override public ShapelessRecipeBuilder unlockedBy(String name, Criterion<?> criterion) { criteria.put(name, criterion); return this; }
     @Override public ShapelessRecipeBuilder group(@Nullable String group) { this.group = group; return this; }
     @Override public Item getResult() { return result; }

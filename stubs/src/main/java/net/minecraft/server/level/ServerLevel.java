@@ -27,6 +27,7 @@ public class ServerLevel extends Level {
     @Override public MinecraftServer getServer() { return server; }
     @Override public RecipeManager getRecipeManager() { return server.getRecipeManager(); }
     public void setGameTime(long time) { gameTime = time; }
+    public int getLogicalHeight() { return dimension() == NETHER ? 192 : getMaxBuildHeight() - getMinBuildHeight(); }
     public BlockPos getSharedSpawnPos() { return new BlockPos(0, GROUND_TOP, 0); }
     @Override public List<ServerPlayer> players() { return allEntities().stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList(); }
     public Iterable<Entity> getAllEntities() { return allEntities(); }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.Level: blocks (map + superflat ground), entities, rays, explosions, sounds.
+// Stand-in for Minecraft's net.minecraft.world.level.Level: blocks (map + superflat ground, nether roof), entities, rays, explosions, sounds.
 package net.minecraft.world.level;
 
 import java.util.*;
@@ -56,7 +56,9 @@ public abstract class Level implements LevelAccessor {
     private static long pack(BlockPos p) { return ((long) (p.getX() & 0x3FFFFFF) << 38) | ((long) (p.getZ() & 0x3FFFFFF) << 12) | (p.getY() & 0xFFF); }
     @Override public BlockState getBlockState(BlockPos pos) {
         BlockState s = isOutsideBuildHeight(pos) ? null : blocks.get(pack(pos));
-        return s != null ? s : pos.getY() < GROUND_TOP && !isOutsideBuildHeight(pos) ? ground : Blocks.AIR.defaultBlockState();
+        // The nether's roof fills 124 to 127, under its logical height of 128.
+        boolean roof = dimension == NETHER && pos.getY() >= 124 && pos.getY() < 128;
+        return s != null ? s : (pos.getY() < GROUND_TOP || roof) && !isOutsideBuildHeight(pos) ? ground : Blocks.AIR.defaultBlockState();
     }
     @Override public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         BlockState old = getBlockState(pos);

@@ -69,7 +69,7 @@ public final class ClientLaserBeamRenderer {
 
         long gameTime = minecraft.level.getGameTime();
         float partialTick = event.getPartialTick().getGameTimeDeltaPartialTick(false);
-        float age = gameTime + partialTick;
+        double age = gameTime + (double) partialTick;
         var poseStack = event.getPoseStack();
         Vec3 cameraPosition = event.getCamera().getPosition();
         MultiBufferSource.BufferSource buffer = minecraft.renderBuffers().bufferSource();
@@ -192,7 +192,7 @@ public final class ClientLaserBeamRenderer {
      */
     static void drawBeam(com.mojang.blaze3d.vertex.PoseStack.Pose pose,
             com.mojang.blaze3d.vertex.VertexConsumer consumer, Vec3 start, Vec3 end,
-            float age, int phaseSeed, boolean firstPersonBeam, boolean cameraNearImpact,
+            double age, int phaseSeed, boolean firstPersonBeam, boolean cameraNearImpact,
             boolean droneBeam) {
         Vec3 direction = end.subtract(start).normalize();
         // If the beam is vertical, the cross product with world up is zero, so the X axis is used

@@ -97,7 +97,7 @@ public final class DefenseClient {
             if (start.distanceToSqr(beam.end()) < 0.01D) continue;
             boolean firstPersonBeam = event.getCamera().getEntity() == shooter
                     && !event.getCamera().isDetached();
-            ClientLaserBeamRenderer.drawBeam(stack.last(), consumer, start, beam.end(), time + partialTick,
+            ClientLaserBeamRenderer.drawBeam(stack.last(), consumer, start, beam.end(), time + (double) partialTick,
                     beam.shooterId() * 4 + beam.barrel(), firstPersonBeam,
                     beam.end().distanceToSqr(camera) < 2.0D * 2.0D, true);
         }

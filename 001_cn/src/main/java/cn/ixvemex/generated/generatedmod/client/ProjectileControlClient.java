@@ -135,6 +135,7 @@ public final class ProjectileControlClient {
 	public static void receiveField(ProjectileControlNetworking.Field field) {
 		Minecraft minecraft = Minecraft.getInstance();
 		if (minecraft.level == null) return;
+		if (world != minecraft.level) { clear(); world = minecraft.level; }
 		// Negative counts are stored as 0. An inactive packet removes the field and stops its
 		// sound at once, without waiting for expiry.
 		if (field.active()) FIELDS.put(field.playerId(), new Field(Math.max(0, field.count()), minecraft.level.getGameTime()));
@@ -149,6 +150,7 @@ public final class ProjectileControlClient {
 		Minecraft minecraft = Minecraft.getInstance();
 		// A NaN or infinite position is dropped without touching the stored motion.
 		if (minecraft.level == null || !Double.isFinite(motion.position().lengthSqr())) return;
+		if (world != minecraft.level) { clear(); world = minecraft.level; }
 		// Any mode outside 1 to 3 releases the entity.
 		if (motion.mode() < 1 || motion.mode() > 3) {
 			MOTIONS.remove(motion.entityId());

@@ -326,6 +326,9 @@ public class TeleportMarkEntity extends Entity {
         }
 
         Vec3 safePos = findSafePosition(targetLevel, new BlockPos(x, y, z));
+        // Clears fall distance before the teleport, so a fall that was in progress does no damage
+        // on arrival, also for the copy that changeDimension makes in another level.
+        entity.fallDistance = 0f;
 
         if (entity instanceof ServerPlayer serverPlayer) {
             serverPlayer.teleportTo(targetLevel, safePos.x, safePos.y, safePos.z, serverPlayer.getYRot(), serverPlayer.getXRot());
@@ -341,10 +344,6 @@ public class TeleportMarkEntity extends Entity {
         } else {
             entity.teleportTo(safePos.x, safePos.y, safePos.z);
         }
-
-        // Clears fall distance so a fall that was in progress before the teleport does no damage
-        // on arrival.
-        entity.fallDistance = 0f;
     }
 
     /**
@@ -427,17 +426,17 @@ public class TeleportMarkEntity extends Entity {
     }
 
     /**
-     * Scans down from maxBuildHeight - 2 and returns the block just above the first non-air block.
-     * The loop stops above minBuildHeight, so the bottom layer is never checked. An all-air column
-     * returns maxBuildHeight - 2.
+     * Scans down from two below the logical top, under the nether's roof, and returns the block
+     * just above the first non-air block with air above it. The loop stops above minBuildHeight,
+     * so the bottom layer is never checked. A column with no such block returns the scan's start.
      */
     private static int findRandomSafeY(ServerLevel level, int x, int z) {
-        int maxY = level.getMaxBuildHeight() - 2;
+        int maxY = Math.min(level.getMaxBuildHeight(), level.getMinBuildHeight() + level.getLogicalHeight()) - 2;
         int minY = level.getMinBuildHeight();
         BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos(x, maxY, z);
         for (int y = maxY; y > minY; y--) {
             pos.setY(y);
-            if (!level.getBlockState(pos).isAir()) {
+            if (!level.getBlockState(pos).isAir() && level.getBlockState(pos.above()).isAir()) {
                 return y + 1;
             }
         }
