@@ -9,7 +9,6 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Projectile;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
@@ -79,7 +78,7 @@ public final class CommonEvents {
             // effect updates for this tick.
             if (tablePos == null
                 || tableState == null
-                || !tableState.is((Block) GeneratedMod.SURGICAL_TABLE.get())
+                || !tableState.is(GeneratedMod.SURGICAL_TABLE.get())
                 || !player.isAlive()
                 || player.isSpectator()
                 || player.isShiftKeyDown()

@@ -125,14 +125,14 @@ public class ModClientEvents {
     /**
      * 检查是否是激光枪
      */
-    private static boolean isLaserGun(net.minecraft.world.item.ItemStack stack) {
+    private static boolean isLaserGun(ItemStack stack) {
         return stack.is(ModItems.LASER_GUN.get());
     }
 
     /**
      * 检查是否是可填充的枪（传送枪、激光枪、等离子手枪）
      */
-    private static boolean isRefillableGun(net.minecraft.world.item.ItemStack stack) {
+    private static boolean isRefillableGun(ItemStack stack) {
         // The Jr. gun is not in this list, so it can open the coordinate screen but never sends a
         // refill request.
         return stack.is(ModItems.PORTAL_GUN.get())

@@ -13,7 +13,6 @@ import net.minecraft.data.recipes.ShapedRecipeBuilder;
 import net.minecraft.data.recipes.ShapelessRecipeBuilder;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.common.conditions.IConditionBuilder;
 
 /**
@@ -41,7 +40,7 @@ public class ModRecipeProvider extends RecipeProvider implements IConditionBuild
     @Override
     protected void buildRecipes(RecipeOutput recipeOutput) {
         // 高锰酸酐：2烈焰粉+1紫水晶碎片+2火药+1玻璃瓶
-        ShapedRecipeBuilder.shaped(RecipeCategory.MISC, (ItemLike) ModItems.PERMANGANIC_ANHYDRIDE.get())
+        ShapedRecipeBuilder.shaped(RecipeCategory.MISC, ModItems.PERMANGANIC_ANHYDRIDE.get())
                 .pattern("BAB")
                 .pattern("GWG")
                 .define('B', Items.BLAZE_POWDER)      // 烈焰粉
@@ -52,91 +51,91 @@ public class ModRecipeProvider extends RecipeProvider implements IConditionBuild
                 .save(recipeOutput, ResourceLocation.fromNamespaceAndPath("portal_gun_mod_1785071291", "permanganic_anhydride"));
 
         // 传送液：1高锰酸酐+1末影粉→1传送液
-        ShapelessRecipeBuilder.shapeless(RecipeCategory.MISC, (ItemLike) ModItems.TELEPORT_FLUID.get())
-                .requires((ItemLike) ModItems.PERMANGANIC_ANHYDRIDE.get())
-                .requires((ItemLike) ModItems.ENDER_POWDER.get())  // 末影粉
-                .unlockedBy("has_permanganic_anhydride", has((ItemLike) ModItems.PERMANGANIC_ANHYDRIDE.get()))
+        ShapelessRecipeBuilder.shapeless(RecipeCategory.MISC, ModItems.TELEPORT_FLUID.get())
+                .requires(ModItems.PERMANGANIC_ANHYDRIDE.get())
+                .requires(ModItems.ENDER_POWDER.get())  // 末影粉
+                .unlockedBy("has_permanganic_anhydride", has(ModItems.PERMANGANIC_ANHYDRIDE.get()))
                 .save(recipeOutput, ResourceLocation.fromNamespaceAndPath("portal_gun_mod_1785071291", "teleport_fluid"));
 
         // 发射稳定器：发射器+比较器
-        ShapelessRecipeBuilder.shapeless(RecipeCategory.MISC, (ItemLike) ModItems.LAUNCH_STABILIZER.get())
+        ShapelessRecipeBuilder.shapeless(RecipeCategory.MISC, ModItems.LAUNCH_STABILIZER.get())
                 .requires(Items.DISPENSER)            // 发射器
                 .requires(Items.COMPARATOR)           // 比较器
                 .unlockedBy("has_dispenser", has(Items.DISPENSER))
                 .save(recipeOutput, ResourceLocation.fromNamespaceAndPath("portal_gun_mod_1785071291", "launch_stabilizer"));
 
         // 传送枪 C137
-        ShapedRecipeBuilder.shaped(RecipeCategory.MISC, (ItemLike) ModItems.PORTAL_GUN.get())
+        ShapedRecipeBuilder.shaped(RecipeCategory.MISC, ModItems.PORTAL_GUN.get())
                 .pattern(" W ")
                 .pattern("IIL")
                 .pattern("IB ")
                 .define('W', Items.GLASS_BOTTLE)      // 玻璃瓶
                 .define('I', Items.IRON_INGOT)        // 铁锭
-                .define('L', (ItemLike) ModItems.LAUNCH_STABILIZER.get()) // 发射稳定器
+                .define('L', ModItems.LAUNCH_STABILIZER.get()) // 发射稳定器
                 .define('B', Items.STONE_BUTTON)      // 石头按钮
-                .unlockedBy("has_launch_stabilizer", has((ItemLike) ModItems.LAUNCH_STABILIZER.get()))
+                .unlockedBy("has_launch_stabilizer", has(ModItems.LAUNCH_STABILIZER.get()))
                 .save(recipeOutput, ResourceLocation.fromNamespaceAndPath("portal_gun_mod_1785071291", "portal_gun_c137"));
 
         // 传送枪 Prime
-        ShapedRecipeBuilder.shaped(RecipeCategory.MISC, (ItemLike) ModItems.PORTAL_GUN_PRIME.get())
+        ShapedRecipeBuilder.shaped(RecipeCategory.MISC, ModItems.PORTAL_GUN_PRIME.get())
                 .pattern(" W ")
                 .pattern("IIL")
                 .pattern("IBI")
                 .define('W', Items.GLASS_BOTTLE)
                 .define('I', Items.IRON_INGOT)
-                .define('L', (ItemLike) ModItems.LAUNCH_STABILIZER.get())
+                .define('L', ModItems.LAUNCH_STABILIZER.get())
                 .define('B', Items.STONE_BUTTON)
-                .unlockedBy("has_launch_stabilizer", has((ItemLike) ModItems.LAUNCH_STABILIZER.get()))
+                .unlockedBy("has_launch_stabilizer", has(ModItems.LAUNCH_STABILIZER.get()))
                 .save(recipeOutput, ResourceLocation.fromNamespaceAndPath("portal_gun_mod_1785071291", "portal_gun_prime"));
 
         // 传送枪 Evil Morty
-        ShapedRecipeBuilder.shaped(RecipeCategory.MISC, (ItemLike) ModItems.PORTAL_GUN_EVIL_MORTY.get())
+        ShapedRecipeBuilder.shaped(RecipeCategory.MISC, ModItems.PORTAL_GUN_EVIL_MORTY.get())
                 .pattern(" W ")
                 .pattern("GGL")
                 .pattern("IB ")
                 .define('W', Items.GLASS_BOTTLE)
                 .define('G', Items.GOLD_INGOT)        // 金锭
                 .define('I', Items.IRON_INGOT)
-                .define('L', (ItemLike) ModItems.LAUNCH_STABILIZER.get())
+                .define('L', ModItems.LAUNCH_STABILIZER.get())
                 .define('B', Items.STONE_BUTTON)
-                .unlockedBy("has_launch_stabilizer", has((ItemLike) ModItems.LAUNCH_STABILIZER.get()))
+                .unlockedBy("has_launch_stabilizer", has(ModItems.LAUNCH_STABILIZER.get()))
                 .save(recipeOutput, ResourceLocation.fromNamespaceAndPath("portal_gun_mod_1785071291", "portal_gun_evil_morty"));
 
         // 传送枪 Jr
-        ShapedRecipeBuilder.shaped(RecipeCategory.MISC, (ItemLike) ModItems.PORTAL_GUN_JR.get())
+        ShapedRecipeBuilder.shaped(RecipeCategory.MISC, ModItems.PORTAL_GUN_JR.get())
                 .pattern(" W ")
                 .pattern(" IL")
                 .pattern("IB ")
                 .define('W', Items.GLASS_BOTTLE)
                 .define('I', Items.IRON_INGOT)
-                .define('L', (ItemLike) ModItems.LAUNCH_STABILIZER.get())
+                .define('L', ModItems.LAUNCH_STABILIZER.get())
                 .define('B', Items.STONE_BUTTON)
-                .unlockedBy("has_launch_stabilizer", has((ItemLike) ModItems.LAUNCH_STABILIZER.get()))
+                .unlockedBy("has_launch_stabilizer", has(ModItems.LAUNCH_STABILIZER.get()))
                 .save(recipeOutput, ResourceLocation.fromNamespaceAndPath("portal_gun_mod_1785071291", "portal_gun_jr"));
 
         // 传送球：1传送液+1黏液球→2传送球
-        ShapelessRecipeBuilder.shapeless(RecipeCategory.MISC, (ItemLike) ModItems.TELEPORT_BALL.get(), 2)
-                .requires((ItemLike) ModItems.TELEPORT_FLUID.get())
+        ShapelessRecipeBuilder.shapeless(RecipeCategory.MISC, ModItems.TELEPORT_BALL.get(), 2)
+                .requires(ModItems.TELEPORT_FLUID.get())
                 .requires(Items.SLIME_BALL)            // 黏液球
-                .unlockedBy("has_teleport_fluid", has((ItemLike) ModItems.TELEPORT_FLUID.get()))
+                .unlockedBy("has_teleport_fluid", has(ModItems.TELEPORT_FLUID.get()))
                 .save(recipeOutput, ResourceLocation.fromNamespaceAndPath("portal_gun_mod_1785071291", "teleport_ball"));
 
         // 从传送球还原传送液：2传送球+1玻璃瓶
-        ShapelessRecipeBuilder.shapeless(RecipeCategory.MISC, (ItemLike) ModItems.TELEPORT_FLUID.get())
-                .requires((ItemLike) ModItems.TELEPORT_BALL.get(), 2)
+        ShapelessRecipeBuilder.shapeless(RecipeCategory.MISC, ModItems.TELEPORT_FLUID.get())
+                .requires(ModItems.TELEPORT_BALL.get(), 2)
                 .requires(Items.GLASS_BOTTLE)
-                .unlockedBy("has_teleport_ball", has((ItemLike) ModItems.TELEPORT_BALL.get()))
+                .unlockedBy("has_teleport_ball", has(ModItems.TELEPORT_BALL.get()))
                 .save(recipeOutput, ResourceLocation.fromNamespaceAndPath("portal_gun_mod_1785071291", "teleport_fluid_from_ball"));
 
         // 金色传送液：1传送液+1血水
-        ShapelessRecipeBuilder.shapeless(RecipeCategory.MISC, (ItemLike) ModItems.GOLDEN_TELEPORT_FLUID.get())
-                .requires((ItemLike) ModItems.TELEPORT_FLUID.get())
-                .requires((ItemLike) ModItems.BLOOD_WATER.get())  // 血水
-                .unlockedBy("has_teleport_fluid", has((ItemLike) ModItems.TELEPORT_FLUID.get()))
+        ShapelessRecipeBuilder.shapeless(RecipeCategory.MISC, ModItems.GOLDEN_TELEPORT_FLUID.get())
+                .requires(ModItems.TELEPORT_FLUID.get())
+                .requires(ModItems.BLOOD_WATER.get())  // 血水
+                .unlockedBy("has_teleport_fluid", has(ModItems.TELEPORT_FLUID.get()))
                 .save(recipeOutput, ResourceLocation.fromNamespaceAndPath("portal_gun_mod_1785071291", "golden_teleport_fluid"));
 
         // 电池：铁锭+红石粉+铁锭
-        ShapelessRecipeBuilder.shapeless(RecipeCategory.MISC, (ItemLike) ModItems.BATTERY.get())
+        ShapelessRecipeBuilder.shapeless(RecipeCategory.MISC, ModItems.BATTERY.get())
                 .requires(Items.IRON_INGOT)
                 .requires(Items.REDSTONE)
                 .requires(Items.IRON_INGOT)

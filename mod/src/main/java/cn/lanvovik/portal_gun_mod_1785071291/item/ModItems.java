@@ -9,7 +9,10 @@ import cn.lanvovik.portal_gun_mod_1785071291.item.custom.PortalGunJrItem;
 import cn.lanvovik.portal_gun_mod_1785071291.item.custom.TeleportBallItem;
 import cn.lanvovik.portal_gun_mod_1785071291.item.custom.TeleportFluidItem;
 
+import java.util.function.Supplier;
+
 import net.minecraft.world.item.Item;
+import net.neoforged.neoforge.registries.DeferredItem;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
 /**
@@ -29,51 +32,51 @@ public class ModItems {
      * ModDataComponents entries, which must be registered by then. Guns stack to 1 so each keeps
      * its own energy and coordinates.
      */
-    public static final net.neoforged.neoforge.registries.DeferredItem<PortalGunItem> PORTAL_GUN = registerItem("portal_gun",
+    public static final DeferredItem<PortalGunItem> PORTAL_GUN = registerItem("portal_gun",
             () -> new PortalGunItem(new Item.Properties().stacksTo(1)));
 
-    public static final net.neoforged.neoforge.registries.DeferredItem<PortalGunItem> PORTAL_GUN_PRIME = registerItem("portal_gun_prime",
+    public static final DeferredItem<PortalGunItem> PORTAL_GUN_PRIME = registerItem("portal_gun_prime",
             () -> new PortalGunItem(new Item.Properties().stacksTo(1)));
 
-    public static final net.neoforged.neoforge.registries.DeferredItem<PortalGunJrItem> PORTAL_GUN_JR = registerItem("portal_gun_jr",
+    public static final DeferredItem<PortalGunJrItem> PORTAL_GUN_JR = registerItem("portal_gun_jr",
             () -> new PortalGunJrItem(new Item.Properties().stacksTo(1)));
 
     /**
      * Shares PortalGunItem with the two entries above. PortalGunItem tells this variant apart by
      * comparing the stack against this handle, so it must stay a separate registration.
      */
-    public static final net.neoforged.neoforge.registries.DeferredItem<PortalGunItem> PORTAL_GUN_EVIL_MORTY = registerItem("portal_gun_evil_morty",
+    public static final DeferredItem<PortalGunItem> PORTAL_GUN_EVIL_MORTY = registerItem("portal_gun_evil_morty",
             () -> new PortalGunItem(new Item.Properties().stacksTo(1)));
 
-    public static final net.neoforged.neoforge.registries.DeferredItem<LaserGunItem> LASER_GUN = registerItem("laser_gun",
+    public static final DeferredItem<LaserGunItem> LASER_GUN = registerItem("laser_gun",
             () -> new LaserGunItem(new Item.Properties().stacksTo(1)));
 
-    public static final net.neoforged.neoforge.registries.DeferredItem<PlasmaPistolItem> PLASMA_PISTOL = registerItem("plasma_pistol",
+    public static final DeferredItem<PlasmaPistolItem> PLASMA_PISTOL = registerItem("plasma_pistol",
             () -> new PlasmaPistolItem(new Item.Properties().stacksTo(1)));
 
-    public static final net.neoforged.neoforge.registries.DeferredItem<Item> BATTERY = registerItem("battery",
+    public static final DeferredItem<Item> BATTERY = registerItem("battery",
             () -> new Item(new Item.Properties().stacksTo(16)));
 
-    public static final net.neoforged.neoforge.registries.DeferredItem<TeleportBallItem> TELEPORT_BALL = registerItem("teleport_ball",
+    public static final DeferredItem<TeleportBallItem> TELEPORT_BALL = registerItem("teleport_ball",
             () -> new TeleportBallItem(new Item.Properties().stacksTo(64)));
 
-    public static final net.neoforged.neoforge.registries.DeferredItem<PermanganicAnhydrideItem> PERMANGANIC_ANHYDRIDE = registerItem(
+    public static final DeferredItem<PermanganicAnhydrideItem> PERMANGANIC_ANHYDRIDE = registerItem(
             "permanganic_anhydride",
             () -> new PermanganicAnhydrideItem(new Item.Properties().stacksTo(16)));
 
-    public static final net.neoforged.neoforge.registries.DeferredItem<Item> ENDER_POWDER = registerItem("ender_powder",
+    public static final DeferredItem<Item> ENDER_POWDER = registerItem("ender_powder",
             () -> new Item(new Item.Properties().stacksTo(64)));
 
-    public static final net.neoforged.neoforge.registries.DeferredItem<TeleportFluidItem> TELEPORT_FLUID = registerItem("teleport_fluid",
+    public static final DeferredItem<TeleportFluidItem> TELEPORT_FLUID = registerItem("teleport_fluid",
             () -> new TeleportFluidItem(new Item.Properties().stacksTo(16)));
 
-    public static final net.neoforged.neoforge.registries.DeferredItem<Item> LAUNCH_STABILIZER = registerItem("launch_stabilizer",
+    public static final DeferredItem<Item> LAUNCH_STABILIZER = registerItem("launch_stabilizer",
             () -> new Item(new Item.Properties().stacksTo(64)));
 
-    public static final net.neoforged.neoforge.registries.DeferredItem<Item> BLOOD_WATER = registerItem("blood_water",
+    public static final DeferredItem<Item> BLOOD_WATER = registerItem("blood_water",
             () -> new Item(new Item.Properties().stacksTo(16)));
 
-    public static final net.neoforged.neoforge.registries.DeferredItem<GoldenTeleportFluidItem> GOLDEN_TELEPORT_FLUID = registerItem(
+    public static final DeferredItem<GoldenTeleportFluidItem> GOLDEN_TELEPORT_FLUID = registerItem(
             "golden_teleport_fluid",
             () -> new GoldenTeleportFluidItem(new Item.Properties().stacksTo(16)));
 
@@ -81,8 +84,8 @@ public class ModItems {
      * Returns a handle whose get() is valid only after registration. Callers keep it in a static
      * field and resolve it lazily.
      */
-    public static <T extends Item> net.neoforged.neoforge.registries.DeferredItem<T> registerItem(String name,
-            java.util.function.Supplier<T> itemSupplier) {
+    public static <T extends Item> DeferredItem<T> registerItem(String name,
+            Supplier<T> itemSupplier) {
         return ITEMS.register(name, itemSupplier);
     }
 }

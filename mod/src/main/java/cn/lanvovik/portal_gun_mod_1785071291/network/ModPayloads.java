@@ -93,7 +93,7 @@ public class ModPayloads {
                 || stack.is(ModItems.PLASMA_PISTOL.get());
     }
 
-    private static net.minecraft.world.item.Item refillItemForGun(ItemStack gun) {
+    private static Item refillItemForGun(ItemStack gun) {
         if (gun.is(ModItems.PLASMA_PISTOL.get())) return ModItems.BATTERY.get();
         if (gun.is(ModItems.PORTAL_GUN_EVIL_MORTY.get())) return ModItems.GOLDEN_TELEPORT_FLUID.get();
         return ModItems.TELEPORT_FLUID.get();
@@ -129,7 +129,7 @@ public class ModPayloads {
             return;
         }
 
-        net.minecraft.world.item.Item requiredItem = refillItemForGun(gun);
+        Item requiredItem = refillItemForGun(gun);
 
         // Consume one matching refill item from inventory
         for (int i = 0; i < player.getInventory().getContainerSize(); i++) {

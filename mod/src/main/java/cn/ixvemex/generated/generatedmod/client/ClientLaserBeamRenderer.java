@@ -2,6 +2,9 @@ package cn.ixvemex.generated.generatedmod.client;
 
 import cn.ixvemex.generated.generatedmod.ModNetworking;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -190,8 +193,8 @@ public final class ClientLaserBeamRenderer {
      * Draws three nested tubes (glow, body, core), four travelling packets, a start disk and an
      * impact flash. DefenseClient also calls this.
      */
-    static void drawBeam(com.mojang.blaze3d.vertex.PoseStack.Pose pose,
-            com.mojang.blaze3d.vertex.VertexConsumer consumer, Vec3 start, Vec3 end,
+    static void drawBeam(PoseStack.Pose pose,
+            VertexConsumer consumer, Vec3 start, Vec3 end,
             double age, int phaseSeed, boolean firstPersonBeam, boolean cameraNearImpact,
             boolean droneBeam) {
         Vec3 direction = end.subtract(start).normalize();
@@ -252,8 +255,8 @@ public final class ClientLaserBeamRenderer {
      * Draws "sides" quads forming a prism, which tapers when the two radii differ. right and up
      * must be perpendicular unit vectors.
      */
-    private static void drawTube(com.mojang.blaze3d.vertex.PoseStack.Pose pose,
-            com.mojang.blaze3d.vertex.VertexConsumer consumer, Vec3 start, Vec3 end, Vec3 right, Vec3 up,
+    private static void drawTube(PoseStack.Pose pose,
+            VertexConsumer consumer, Vec3 start, Vec3 end, Vec3 right, Vec3 up,
             double startRadius, double endRadius, int sides, int red, int green, int blue, int alpha) {
         for (int index = 0; index < sides; index++) {
             double firstAngle = Math.PI * 2.0D * index / sides;
@@ -269,8 +272,8 @@ public final class ClientLaserBeamRenderer {
         }
     }
 
-    private static void drawEnergyDisk(com.mojang.blaze3d.vertex.PoseStack.Pose pose,
-            com.mojang.blaze3d.vertex.VertexConsumer consumer, Vec3 center, Vec3 right, Vec3 up,
+    private static void drawEnergyDisk(PoseStack.Pose pose,
+            VertexConsumer consumer, Vec3 center, Vec3 right, Vec3 up,
             double radius, int red, int green, int blue, int alpha) {
         for (int index = 0; index < TUBE_SIDES; index++) {
             double firstAngle = Math.PI * 2.0D * index / TUBE_SIDES;
@@ -283,8 +286,8 @@ public final class ClientLaserBeamRenderer {
         }
     }
 
-    private static void drawImpactFlash(com.mojang.blaze3d.vertex.PoseStack.Pose pose,
-            com.mojang.blaze3d.vertex.VertexConsumer consumer, Vec3 end, Vec3 direction,
+    private static void drawImpactFlash(PoseStack.Pose pose,
+            VertexConsumer consumer, Vec3 end, Vec3 direction,
             Vec3 right, Vec3 up, double radius, boolean droneBeam) {
         drawEnergyDisk(pose, consumer, end.add(direction.scale(0.006D)), right, up,
                 radius, droneBeam ? 255 : 148, droneBeam ? 74 : 255, droneBeam ? 74 : 173, 235);
@@ -303,8 +306,8 @@ public final class ClientLaserBeamRenderer {
      * The lightning render type takes quads. Each quad is sent in both windings so it shows from
      * either side.
      */
-    private static void addDoubleSidedQuad(com.mojang.blaze3d.vertex.PoseStack.Pose pose,
-            com.mojang.blaze3d.vertex.VertexConsumer consumer, Vec3 a, Vec3 b, Vec3 c, Vec3 d,
+    private static void addDoubleSidedQuad(PoseStack.Pose pose,
+            VertexConsumer consumer, Vec3 a, Vec3 b, Vec3 c, Vec3 d,
             int red, int green, int blue, int alpha) {
         addVertex(pose, consumer, a, red, green, blue, alpha);
         addVertex(pose, consumer, b, red, green, blue, alpha);
@@ -320,8 +323,8 @@ public final class ClientLaserBeamRenderer {
      * A triangle is sent as a quad with one repeated vertex, once per winding, giving eight
      * vertices.
      */
-    private static void addDoubleSidedTriangle(com.mojang.blaze3d.vertex.PoseStack.Pose pose,
-            com.mojang.blaze3d.vertex.VertexConsumer consumer, Vec3 a, Vec3 b, Vec3 c,
+    private static void addDoubleSidedTriangle(PoseStack.Pose pose,
+            VertexConsumer consumer, Vec3 a, Vec3 b, Vec3 c,
             int red, int green, int blue, int alpha) {
         addVertex(pose, consumer, a, red, green, blue, alpha);
         addVertex(pose, consumer, b, red, green, blue, alpha);
@@ -333,8 +336,8 @@ public final class ClientLaserBeamRenderer {
         addVertex(pose, consumer, b, red, green, blue, alpha);
     }
 
-    private static void addVertex(com.mojang.blaze3d.vertex.PoseStack.Pose pose,
-            com.mojang.blaze3d.vertex.VertexConsumer consumer, Vec3 point,
+    private static void addVertex(PoseStack.Pose pose,
+            VertexConsumer consumer, Vec3 point,
             int red, int green, int blue, int alpha) {
         // Lightning vertices carry only position and color.
         consumer.addVertex(pose, (float) point.x, (float) point.y, (float) point.z)

@@ -3,7 +3,6 @@ package cn.ixvemex.generated.generatedmod.client;
 import cn.ixvemex.generated.generatedmod.GeneratedMod;
 
 import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
@@ -16,7 +15,7 @@ public final class ProjectileControlSound extends AbstractTickableSoundInstance 
 	private final Entity owner;
 
 	public ProjectileControlSound(Entity owner) {
-		super((SoundEvent) GeneratedMod.PROJECTILE_CONTROL_SOUND.get(), SoundSource.PLAYERS, RandomSource.create());
+		super(GeneratedMod.PROJECTILE_CONTROL_SOUND.get(), SoundSource.PLAYERS, RandomSource.create());
 		this.owner = owner;
 		this.looping = true;
 		this.delay = 0;

@@ -118,7 +118,7 @@ public class LaserGunItem extends Item {
     public int getBarWidth(ItemStack stack) {
         int energy = stack.getOrDefault(ModDataComponents.ENERGY.get(), 0);
         // The bar runs 0–13 pixels: 10 energy gives round(6.5) = 7.
-        return Math.round((float) energy * 13.0F / (float) MAX_ENERGY);
+        return Math.round(energy * 13.0F / MAX_ENERGY);
     }
 
     @Override

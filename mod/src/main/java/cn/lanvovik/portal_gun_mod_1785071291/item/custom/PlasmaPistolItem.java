@@ -79,7 +79,7 @@ public class PlasmaPistolItem extends Item {
     @Override
     public int getBarWidth(ItemStack stack) {
         int energy = stack.getOrDefault(ModDataComponents.ENERGY.get(), 0);
-        return Math.round((float) energy * 13.0F / (float) MAX_ENERGY);
+        return Math.round(energy * 13.0F / MAX_ENERGY);
     }
 
     @Override

@@ -149,7 +149,7 @@ public class PortalGunItem extends Item {
     public int getBarWidth(ItemStack stack) {
         int energy = stack.getOrDefault(ModDataComponents.ENERGY.get(), 0);
         // For the 13-pixel bar, 10 energy gives round(6.5) = 7 and 20 gives 13.
-        return Math.round((float) energy * 13.0F / (float) MAX_ENERGY);
+        return Math.round(energy * 13.0F / MAX_ENERGY);
     }
 
     @Override

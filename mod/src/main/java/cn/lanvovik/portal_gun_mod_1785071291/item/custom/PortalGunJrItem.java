@@ -141,7 +141,7 @@ public class PortalGunJrItem extends Item {
     public int getBarWidth(ItemStack stack) {
         int ballCount = stack.getOrDefault(ModDataComponents.HAS_BALL.get(), 0);
         // 12 balls gives 13 × 12 / 25 = 6.24, which rounds to 6 pixels. 25 balls fill all 13.
-        return Math.round(13.0F * (float) ballCount / (float) MAX_BALLS);
+        return Math.round(13.0F * ballCount / MAX_BALLS);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class PortalGunJrItem extends Item {
         // Colour bands by count: 0–6 red (6/25 = 0.24), 7–12 yellow (12/25 = 0.48), 13 and up
         // green.
         int ballCount = stack.getOrDefault(ModDataComponents.HAS_BALL.get(), 0);
-        float ratio = (float) ballCount / (float) MAX_BALLS;
+        float ratio = (float) ballCount / MAX_BALLS;
         if (ratio < 0.25F) return 0xFF5555;
         if (ratio < 0.5F) return 0xFFFF55;
         return 0x00FF00;
