@@ -7,6 +7,7 @@ import net.minecraft.client.gui.*;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.*;
 import net.minecraft.client.player.*;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.sounds.SoundManager;
@@ -76,7 +77,7 @@ public class Minecraft {
             PoseStack pose = new PoseStack();
             for (Entity e : level.allEntities()) {
                 Vec3 p = e.getPosition(partialTick).subtract(c);
-                if (e != player) entityRenderDispatcher.render(e, p.x, p.y, p.z, e.getYRot(), partialTick, pose, buffers, 15728880);
+                if (e != player) entityRenderDispatcher.render(e, p.x, p.y, p.z, e.getYRot(), partialTick, pose, buffers, LightTexture.FULL_BRIGHT);
             }
             for (var stage : RenderLevelStageEvent.Stage.values()) NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, pose, delta, camera));
             buffers.endBatch();

@@ -76,11 +76,11 @@ public final class AutoDefenseManager {
         if (!(entity instanceof LivingEntity living)) return false;
         if (living instanceof Player otherPlayer && (!player.server.isPvpAllowed()
                 || !player.canHarmPlayer(otherPlayer) || otherPlayer.getAbilities().invulnerable)) return false;
-        if (settings.mode == 1) {
+        if (settings.mode == DefenseSettings.SELECTED) {
             return settings.targets.containsKey("uuid:" + entity.getUUID())
                     || settings.targets.containsKey("type:" + BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType()));
         }
-        if (settings.mode == 2) return true;
+        if (settings.mode == DefenseSettings.ALL) return true;
         return !player.isAlliedTo(entity) && (entity instanceof Enemy
                 || (entity instanceof Mob mob && mob.getTarget() == player));
     }
@@ -231,7 +231,7 @@ public final class AutoDefenseManager {
     private static String add(DefenseSettings settings, String key, String name) {
         // The list caps at 24 entries. An existing key can still be replaced at the cap,
         // refreshing its name, and names are cut to 128 characters.
-        if (settings.targets.size() >= 24 && !settings.targets.containsKey(key)) {
+        if (settings.targets.size() >= DefenseSettings.MAX_TARGETS && !settings.targets.containsKey(key)) {
             return "message.generated_mod.defense_list_full";
         }
         settings.targets.put(key, name.substring(0, Math.min(128, name.length())));

@@ -141,8 +141,8 @@ public final class ImplantData {
         }
         // Surgery state never carries over, so the target always ends up not lying.
         target.getPersistentData().remove(SURGERY_KEY);
-        if (source.contains("GeneratedModAutoDefense")) {
-            target.getPersistentData().put("GeneratedModAutoDefense", source.getCompound("GeneratedModAutoDefense").copy());
+        if (source.contains(DefenseSettings.KEY)) {
+            target.getPersistentData().put(DefenseSettings.KEY, source.getCompound(DefenseSettings.KEY).copy());
         }
     }
 

@@ -37,7 +37,7 @@ public class ModKeyMappings {
             () -> new KeyMapping(
                     "key.portal_gun_mod_1785071291.refill_fluid",
                     InputConstants.Type.KEYSYM,
-                    342,
+                    InputConstants.KEY_LALT,
                     KEY_CATEGORY
             )
     );

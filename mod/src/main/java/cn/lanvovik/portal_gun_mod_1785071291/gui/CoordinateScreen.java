@@ -2,6 +2,7 @@ package cn.lanvovik.portal_gun_mod_1785071291.gui;
 
 import cn.lanvovik.portal_gun_mod_1785071291.component.ModDataComponents;
 import cn.lanvovik.portal_gun_mod_1785071291.component.SavedCoordinate;
+import cn.lanvovik.portal_gun_mod_1785071291.entity.custom.TeleportMarkEntity;
 import cn.lanvovik.portal_gun_mod_1785071291.item.ModItems;
 import cn.lanvovik.portal_gun_mod_1785071291.network.payload.SaveCoordinatePayload;
 import cn.lanvovik.portal_gun_mod_1785071291.network.payload.UpdateCoordinatesPayload;
@@ -35,7 +36,7 @@ public class CoordinateScreen extends Screen {
     private int currentX;
     private int currentY;
     private int currentZ;
-    private int currentLifetimeTicks = 140;
+    private int currentLifetimeTicks = TeleportMarkEntity.DEFAULT_LIFETIME;
     private int currentDimension = 0;
     private boolean currentRandomMode = false;
 
@@ -97,7 +98,7 @@ public class CoordinateScreen extends Screen {
         currentZ = held.getOrDefault(ModDataComponents.COORD_Z.get(), 0);
         currentDimension = held.getOrDefault(ModDataComponents.DIMENSION.get(), 0);
         currentRandomMode = held.getOrDefault(ModDataComponents.RANDOM_MODE.get(), false);
-        currentLifetimeTicks = held.getOrDefault(ModDataComponents.PORTAL_LIFETIME.get(), 140);
+        currentLifetimeTicks = held.getOrDefault(ModDataComponents.PORTAL_LIFETIME.get(), TeleportMarkEntity.DEFAULT_LIFETIME);
         // Copied into a new list so that adding entries here does not touch the list held by the
         // stack.
         savedList = new ArrayList<>(held.getOrDefault(ModDataComponents.SAVED_COORDINATES.get(), new ArrayList<>()));

@@ -52,7 +52,7 @@ public class ModPayloads {
             return;
         ItemStack target = gun;
         context.enqueueWork(() -> {
-            int current = target.getOrDefault(ModDataComponents.LASER_DAMAGE.get(), 5);
+            int current = target.getOrDefault(ModDataComponents.LASER_DAMAGE.get(), LaserGunItem.DEFAULT_DAMAGE);
             int next = LaserGunItem.nextDamage(current);
             target.set(ModDataComponents.LASER_DAMAGE.get(), next);
             player.displayClientMessage(Component.translatable("item.portal_gun_mod_1785071291.laser_gun.damage_set", next), true);

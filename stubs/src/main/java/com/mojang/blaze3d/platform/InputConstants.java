@@ -5,7 +5,7 @@ import java.util.*;
 import net.minecraft.network.chat.Component;
 
 public class InputConstants {
-    public static final int KEY_I = 73, KEY_U = 85, KEY_ESCAPE = 256, KEY_RIGHT = 262, KEY_LEFT = 263, KEY_LSHIFT = 340, KEY_RSHIFT = 344;
+    public static final int KEY_I = 73, KEY_U = 85, KEY_ESCAPE = 256, KEY_RIGHT = 262, KEY_LEFT = 263, KEY_LSHIFT = 340, KEY_LALT = 342, KEY_RSHIFT = 344;
     // Hook: the keyboard keys held down now (a run adds and removes codes).
     public static final Set<Integer> HELD = new HashSet<>();
 

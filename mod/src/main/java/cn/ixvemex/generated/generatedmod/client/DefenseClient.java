@@ -67,10 +67,10 @@ public final class DefenseClient {
         Minecraft client = Minecraft.getInstance();
         // The key shooterId*4+barrel holds at most four barrels per shooter. A non-finite end
         // would break the geometry.
-        if (client.level == null || beam.barrel() >= 4 || !Double.isFinite(beam.end().lengthSqr())) return;
+        if (client.level == null || beam.barrel() >= AutoDefenseManager.MAX_BEAMS || !Double.isFinite(beam.end().lengthSqr())) return;
         if (client.level != beamLevel) { SHOTS.clear(); beamLevel = client.level; }
         // One shot per shooter and barrel. A newer beam replaces the older one and lives 6 ticks.
-        SHOTS.put(beam.shooterId() * 4 + beam.barrel(), new Shot(beam, client.level.getGameTime() + 6));
+        SHOTS.put(beam.shooterId() * AutoDefenseManager.MAX_BEAMS + beam.barrel(), new Shot(beam, client.level.getGameTime() + 6));
     }
 
     private static void render(RenderLevelStageEvent event) {
@@ -98,7 +98,7 @@ public final class DefenseClient {
             boolean firstPersonBeam = event.getCamera().getEntity() == shooter
                     && !event.getCamera().isDetached();
             ClientLaserBeamRenderer.drawBeam(stack.last(), consumer, start, beam.end(), time + (double) partialTick,
-                    beam.shooterId() * 4 + beam.barrel(), firstPersonBeam,
+                    beam.shooterId() * AutoDefenseManager.MAX_BEAMS + beam.barrel(), firstPersonBeam,
                     beam.end().distanceToSqr(camera) < 2.0D * 2.0D, true);
         }
         stack.popPose();

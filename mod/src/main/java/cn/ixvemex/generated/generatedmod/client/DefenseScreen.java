@@ -169,10 +169,10 @@ public final class DefenseScreen extends Screen {
         width / 2,
         top + 27,
         status.equals("ready") ? 0xFF9EE8BE : 0xFFFFBF70);
-    // The fixed 24 is passed as the second format argument, next to the target count.
+    // The fixed cap is passed as the second format argument, next to the target count.
     g.drawString(
         font,
-        tr("targets", settings.targets.size(), 24),
+        tr("targets", settings.targets.size(), DefenseSettings.MAX_TARGETS),
         left + 9,
         top + 102,
         0xFFB6CBD3,

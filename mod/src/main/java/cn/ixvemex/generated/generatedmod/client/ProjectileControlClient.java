@@ -152,7 +152,7 @@ public final class ProjectileControlClient {
 		if (minecraft.level == null || !Double.isFinite(motion.position().lengthSqr())) return;
 		if (world != minecraft.level) { clear(); world = minecraft.level; }
 		// Any mode outside 1 to 3 releases the entity.
-		if (motion.mode() < 1 || motion.mode() > 3) {
+		if (motion.mode() < ProjectileControlManager.HELD || motion.mode() > ProjectileControlManager.ABSORBING) {
 			MOTIONS.remove(motion.entityId());
 			return;
 		}
@@ -177,7 +177,7 @@ public final class ProjectileControlClient {
 		entity.setDeltaMovement(Vec3.ZERO);
 		entity.clearFire();
 		// Dust appears every 4 game ticks, and never for mode 2.
-		if (entity.level().getGameTime() % 4L == 0L && motion.data.mode() != 2) entity.level().addParticle(DUST, entity.getX(), entity.getY() + .1, entity.getZ(), 0, .005, 0);
+		if (entity.level().getGameTime() % 4L == 0L && motion.data.mode() != ProjectileControlManager.FALLING) entity.level().addParticle(DUST, entity.getX(), entity.getY() + .1, entity.getZ(), 0, .005, 0);
 	}
 
 	private static void render(RenderLevelStageEvent event) {

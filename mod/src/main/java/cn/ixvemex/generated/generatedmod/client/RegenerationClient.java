@@ -67,7 +67,7 @@ public final class RegenerationClient {
 		if (world != minecraft.level) { clear(); world = minecraft.level; }
 		// A negative remaining ends the countdown. It is still passed on to writeClientState.
 		if (state.remaining() < 0) RECOVERIES.remove(state.playerId());
-		else RECOVERIES.put(state.playerId(), new Recovery(Math.min(60, state.remaining()), minecraft.level.getGameTime()));
+		else RECOVERIES.put(state.playerId(), new Recovery(Math.min(SelfHealingManager.DELAY, state.remaining()), minecraft.level.getGameTime()));
 		if (minecraft.level.getEntity(state.playerId()) instanceof Player player) SelfHealingManager.writeClientState(player, state.remaining());
 	}
 
@@ -129,6 +129,6 @@ public final class RegenerationClient {
 		guiGraphics.fill(left + 10, top + 33, left + 230, top + 36, 0xFF263D43);
 		// Integer arithmetic. For example, remaining 35 gives 220 * 25 / 60 = 91 pixels, and
 		// remaining 0 fills all 220.
-		guiGraphics.fill(left + 10, top + 33, left + 10 + 220 * (60 - remaining) / 60, top + 36, 0xFF67D7A8);
+		guiGraphics.fill(left + 10, top + 33, left + 10 + 220 * (SelfHealingManager.DELAY - remaining) / SelfHealingManager.DELAY, top + 36, 0xFF67D7A8);
 	}
 }

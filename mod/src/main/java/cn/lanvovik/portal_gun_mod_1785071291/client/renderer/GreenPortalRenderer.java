@@ -7,6 +7,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.math.Axis;
 
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRenderer;
@@ -52,7 +53,7 @@ public class GreenPortalRenderer extends EntityRenderer<TeleportMarkEntity> {
         this.greenModel.setupAnim(entity, 0.0f, 0.0f, entity.tickCount + partialTick, entityYaw, 0.0f);
         // A fixed light value replaces packedLight, so brightness ignores world light at the door;
         // 0xFFFFFFFF leaves the texture untinted.
-        greenModel.renderToBuffer(poseStack, vertexConsumer, 15728880, OverlayTexture.NO_OVERLAY, 0xFFFFFFFF);
+        greenModel.renderToBuffer(poseStack, vertexConsumer, LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY, 0xFFFFFFFF);
 
         poseStack.popPose();
 

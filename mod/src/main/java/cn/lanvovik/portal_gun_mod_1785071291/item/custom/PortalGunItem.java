@@ -2,6 +2,7 @@ package cn.lanvovik.portal_gun_mod_1785071291.item.custom;
 
 import cn.lanvovik.portal_gun_mod_1785071291.block.SubAetherJammerBlock;
 import cn.lanvovik.portal_gun_mod_1785071291.component.ModDataComponents;
+import cn.lanvovik.portal_gun_mod_1785071291.entity.custom.TeleportMarkEntity;
 import cn.lanvovik.portal_gun_mod_1785071291.entity.custom.TeleportProjectile;
 import cn.lanvovik.portal_gun_mod_1785071291.item.ModItems;
 import cn.lanvovik.portal_gun_mod_1785071291.sound.ModSounds;
@@ -31,15 +32,15 @@ public class PortalGunItem extends Item {
     public static final int MAX_ENERGY = 20;
 
     /**
-     * Coordinates get no prototype component, so readers fall back to (0, 64, 0). The lifetime of
-     * 140 here must match the fallbacks in use() and appendHoverText.
+     * Coordinates get no prototype component, so readers fall back to (0, 64, 0). The lifetime here
+     * is the same default as the fallback in use().
      */
     public PortalGunItem(Properties properties) {
         super(properties
                 .component(ModDataComponents.ENERGY.get(), 0)
                 .component(ModDataComponents.DIMENSION.get(), 0)
                 .component(ModDataComponents.RANDOM_MODE.get(), false)
-                .component(ModDataComponents.PORTAL_LIFETIME.get(), 140)
+                .component(ModDataComponents.PORTAL_LIFETIME.get(), TeleportMarkEntity.DEFAULT_LIFETIME)
         );
     }
 
@@ -85,7 +86,7 @@ public class PortalGunItem extends Item {
             int coordZ = stack.getOrDefault(ModDataComponents.COORD_Z.get(), 0);
             int dimension = stack.getOrDefault(ModDataComponents.DIMENSION.get(), 0);
             boolean randomMode = stack.getOrDefault(ModDataComponents.RANDOM_MODE.get(), false);
-            int lifetime = stack.getOrDefault(ModDataComponents.PORTAL_LIFETIME.get(), 140);
+            int lifetime = stack.getOrDefault(ModDataComponents.PORTAL_LIFETIME.get(), TeleportMarkEntity.DEFAULT_LIFETIME);
 
             TeleportProjectile projectile = new TeleportProjectile(level, player);
             projectile.setTargetCoords(coordX, coordY, coordZ);

@@ -2,6 +2,7 @@ package cn.lanvovik.portal_gun_mod_1785071291.item.custom;
 
 import cn.lanvovik.portal_gun_mod_1785071291.block.SubAetherJammerBlock;
 import cn.lanvovik.portal_gun_mod_1785071291.component.ModDataComponents;
+import cn.lanvovik.portal_gun_mod_1785071291.entity.custom.TeleportMarkEntity;
 import cn.lanvovik.portal_gun_mod_1785071291.entity.custom.TeleportProjectile;
 import cn.lanvovik.portal_gun_mod_1785071291.sound.ModSounds;
 
@@ -32,14 +33,14 @@ public class PortalGunJrItem extends Item {
 
     /**
      * Ammunition is a ball count in HAS_BALL rather than energy. Coordinates again rely on the (0,
-     * 64, 0) fallbacks, and 140 must match the lifetime fallback in use().
+     * 64, 0) fallbacks, and the lifetime is the same default as the fallback in use().
      */
     public PortalGunJrItem(Properties properties) {
         super(properties
                 .component(ModDataComponents.HAS_BALL.get(), 0)
                 .component(ModDataComponents.DIMENSION.get(), 0)
                 .component(ModDataComponents.RANDOM_MODE.get(), false)
-                .component(ModDataComponents.PORTAL_LIFETIME.get(), 140)
+                .component(ModDataComponents.PORTAL_LIFETIME.get(), TeleportMarkEntity.DEFAULT_LIFETIME)
         );
     }
 
@@ -80,7 +81,7 @@ public class PortalGunJrItem extends Item {
             int coordZ = stack.getOrDefault(ModDataComponents.COORD_Z.get(), 0);
             int dimension = stack.getOrDefault(ModDataComponents.DIMENSION.get(), 0);
             boolean randomMode = stack.getOrDefault(ModDataComponents.RANDOM_MODE.get(), false);
-            int lifetime = stack.getOrDefault(ModDataComponents.PORTAL_LIFETIME.get(), 140);
+            int lifetime = stack.getOrDefault(ModDataComponents.PORTAL_LIFETIME.get(), TeleportMarkEntity.DEFAULT_LIFETIME);
 
             TeleportProjectile projectile = new TeleportProjectile(level, player);
             projectile.setTargetCoords(coordX, coordY, coordZ);
