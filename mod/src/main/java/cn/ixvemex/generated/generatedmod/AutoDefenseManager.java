@@ -117,16 +117,16 @@ public final class AutoDefenseManager {
         if (!settings.enabled) return;
         long now = player.serverLevel().getGameTime();
         // When false, only projectiles are gathered.
-        boolean board = now >= NEXT_LIVING.getOrDefault(player.getUUID(), 0L);
+        boolean includeLiving = now >= NEXT_LIVING.getOrDefault(player.getUUID(), 0L);
         List<Entity> candidates = player.level().getEntities(player, player.getBoundingBox().inflate(RANGE),
                 entity -> player.distanceToSqr(entity) <= RANGE * RANGE
                         && eligible(player, entity, settings)
-                        && (board || entity instanceof Projectile));
+                        && (includeLiving || entity instanceof Projectile));
         // Projectiles come first, then nearest, so incoming shots claim the four beams first.
         candidates.sort(Comparator.<Entity>comparingInt(entity -> entity instanceof Projectile ? 0 : 1)
                 .thenComparingDouble(player::distanceToSqr));
         int shots = 0;
-        boolean struckBoard = false;
+        boolean struckLiving = false;
         for (Entity target : candidates) {
             if (shots >= MAX_BEAMS) break;
             if (!target.isAlive()) continue;
@@ -139,7 +139,7 @@ public final class AutoDefenseManager {
                 target.discard();
             } else {
                 target.hurt(player.damageSources().playerAttack(player), 12.0F);
-                struckBoard = true;
+                struckLiving = true;
             }
             PacketDistributor.sendToPlayersTrackingEntityAndSelf(player,
                     new DefenseNetworking.Beam(player.getId(), shots, to));
@@ -162,7 +162,7 @@ public final class AutoDefenseManager {
             shots++;
         }
         // The cooldown starts only if a living target was actually hit.
-        if (struckBoard) NEXT_LIVING.put(player.getUUID(), now + LIVING_INTERVAL);
+        if (struckLiving) NEXT_LIVING.put(player.getUUID(), now + LIVING_INTERVAL);
         if (shots > 0) player.serverLevel().playSound(null, player.blockPosition(),
                 GeneratedMod.DRONE_LASER_FIRE_SOUND.get(), SoundSource.PLAYERS, 0.45F, 1.15F);
     }

@@ -28,9 +28,9 @@ public final class ImplantData {
 
     public static SimpleContainer loadImplants(Player player) {
         SimpleContainer container = new SimpleContainer(ImplantSlotType.values().length);
-        CompoundTag logicalImplantsTag = player.getPersistentData().getCompound(IMPLANTS_KEY);
+        CompoundTag implantsTag = player.getPersistentData().getCompound(IMPLANTS_KEY);
         for (ImplantSlotType slot : ImplantSlotType.values()) {
-            CompoundTag stackTag = logicalImplantsTag.getCompound(slot.id());
+            CompoundTag stackTag = implantsTag.getCompound(slot.id());
             ItemStack stack = ItemStack.parseOptional(player.registryAccess(), stackTag);
             // Keeps a stack only if its item is an ImplantItem for this exact slot. An empty tag,
             // an unparseable tag or a wrong-slot implant leaves the container slot empty. The
@@ -45,15 +45,15 @@ public final class ImplantData {
     public static void saveImplants(Player player, SimpleContainer container) {
         // Builds a fresh tag on every save, so a slot emptied in the container also drops out of
         // the saved data.
-        CompoundTag logicalImplantsTag = new CompoundTag();
+        CompoundTag implantsTag = new CompoundTag();
         for (ImplantSlotType slot : ImplantSlotType.values()) {
             ItemStack stack = container.getItem(slot.ordinal());
             if (!stack.isEmpty()) {
-                logicalImplantsTag.put(slot.id(), stack.copyWithCount(1).saveOptional(player.registryAccess()));
+                implantsTag.put(slot.id(), stack.copyWithCount(1).saveOptional(player.registryAccess()));
             }
         }
 
-        player.getPersistentData().put(IMPLANTS_KEY, logicalImplantsTag);
+        player.getPersistentData().put(IMPLANTS_KEY, implantsTag);
     }
 
     public static boolean hasImplant(Player player, ImplantSlotType slot) {
@@ -80,8 +80,8 @@ public final class ImplantData {
     }
 
     public static ItemStack getImplant(Player player, ImplantSlotType slot) {
-        CompoundTag logicalImplantsTag = player.getPersistentData().getCompound(IMPLANTS_KEY);
-        ItemStack stack = ItemStack.parseOptional(player.registryAccess(), logicalImplantsTag.getCompound(slot.id()));
+        CompoundTag implantsTag = player.getPersistentData().getCompound(IMPLANTS_KEY);
+        ItemStack stack = ItemStack.parseOptional(player.registryAccess(), implantsTag.getCompound(slot.id()));
         // Uses the same check as loadImplants, so callers never get a stack that sits in the wrong
         // slot.
         return stack.getItem() instanceof ImplantItem implantItem && implantItem.slot() == slot

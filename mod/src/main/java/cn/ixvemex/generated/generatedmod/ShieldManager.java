@@ -186,8 +186,8 @@ public final class ShieldManager
     private static void repelProjectile(Projectile projectile, ServerPlayer player, Vec3 hitPos)
     {
         Vec3 velocity = projectile.getDeltaMovement();
-        Vec3 player_center = player.getBoundingBox().getCenter();
-        Vec3 depart = hitPos.subtract(player_center);
+        Vec3 playerCenter = player.getBoundingBox().getCenter();
+        Vec3 depart = hitPos.subtract(playerCenter);
         // If the hit point sits on the centre, the reversed velocity is used instead. A motionless
         // projectile falls back to a fixed forward-and-up direction.
         if (depart.lengthSqr() < 1.0E-8D)

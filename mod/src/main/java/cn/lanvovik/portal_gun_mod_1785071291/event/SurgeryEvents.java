@@ -49,7 +49,7 @@ public class SurgeryEvents {
     public static void onIncomingDamage(LivingIncomingDamageEvent event) {
         LivingEntity target = event.getEntity();
         if (target.level().isClientSide()) return;
-        if (!(target.level() instanceof ServerLevel server)) return;
+        if (!(target.level() instanceof ServerLevel level)) return;
 
         // 排除一切不可防御的伤害来源
         if (event.getSource().is(DamageTypeTags.BYPASSES_INVULNERABILITY)) return;
@@ -57,9 +57,9 @@ public class SurgeryEvents {
         // 查找范围内植入护盾的玩家
         ServerPlayer shielder = null;
         // The first implanted player whose box contains the target pays for the block, in the
-        // order of server.players(). The target can be that player itself, because a zero offset
+        // order of level.players(). The target can be that player itself, because a zero offset
         // passes the box check.
-        for (ServerPlayer p : server.players()) {
+        for (ServerPlayer p : level.players()) {
             if (p.getData(ModAttachments.getShieldImplanted().get())
                     && insideProtectionBox(p, target)) {
                 shielder = p;
@@ -79,28 +79,28 @@ public class SurgeryEvents {
                 "block.portal_gun_mod_1785071291.surgery_table.shield_absorbed"), true);
 
         // 在玩家周围 1.5 格范围内的随机位置生成护盾实体
-        double angle = server.random.nextDouble() * Math.PI * 2;
+        double angle = level.random.nextDouble() * Math.PI * 2;
         // The horizontal distance is 0.8 to 1.5 blocks and the height is 0 to 0.8 above the feet.
         // The same offset is handed to bindToOwner, so the spawn point and the stored offset
         // agree.
-        double radius = 0.8 + server.random.nextDouble() * 0.7;
-        double cy = server.random.nextDouble() * 0.8;
-        Vec3 random = new Vec3(Math.cos(angle) * radius, cy, Math.sin(angle) * radius);
-        Vec3 shieldPos = shielder.position().add(random);
-        ShieldEntity shield = new ShieldEntity(ModEntities.SHIELD.get(), server);
-        shield.setYRot(server.random.nextFloat() * 360.0F);
+        double radius = 0.8 + level.random.nextDouble() * 0.7;
+        double height = level.random.nextDouble() * 0.8;
+        Vec3 offset = new Vec3(Math.cos(angle) * radius, height, Math.sin(angle) * radius);
+        Vec3 shieldPos = shielder.position().add(offset);
+        ShieldEntity shield = new ShieldEntity(ModEntities.SHIELD.get(), level);
+        shield.setYRot(level.random.nextFloat() * 360.0F);
         // 绑定主人并设置随机偏移
-        shield.bindToOwner(shielder.getUUID(), random);
+        shield.bindToOwner(shielder.getUUID(), offset);
         shield.setPos(shieldPos.x, shieldPos.y, shieldPos.z);
-        server.addFreshEntity(shield);
+        level.addFreshEntity(shield);
 
         // 粒子特效：在受击者位置显示护盾闪光
         Vec3 hitPos = new Vec3(target.getX(), target.getY() + target.getBbHeight() * 0.5, target.getZ());
-        server.sendParticles(new DustParticleOptions(new Vector3f(0.3F, 0.6F, 1.0F), 1.0F),
+        level.sendParticles(new DustParticleOptions(new Vector3f(0.3F, 0.6F, 1.0F), 1.0F),
                 hitPos.x, hitPos.y, hitPos.z, 24, 0.4, 0.4, 0.4, 0.1);
 
         // 护盾格挡音效
-        server.playSound(null, hitPos.x, hitPos.y, hitPos.z,
+        level.playSound(null, hitPos.x, hitPos.y, hitPos.z,
                 SoundEvents.SHIELD_BLOCK, SoundSource.PLAYERS, 1.0F, 1.3F);
 
         // 将打向受保护实体的投射物“转向”——任意方向抛出，给一点随机性
@@ -110,15 +110,15 @@ public class SurgeryEvents {
             // A projectile sitting on the hit point gives a near-zero vector that normalize()
             // cannot turn into a direction, so a random one is used instead.
             if (away.lengthSqr() < 1.0E-4) {
-                away = new Vec3(server.random.nextDouble() - 0.5,
-                        server.random.nextDouble() - 0.5,
-                        server.random.nextDouble() - 0.5);
+                away = new Vec3(level.random.nextDouble() - 0.5,
+                        level.random.nextDouble() - 0.5,
+                        level.random.nextDouble() - 0.5);
             }
             // 随机取一个偏移方向，混合至 away 方向，形成任意方向的抛出
             Vec3 jitter = new Vec3(
-                    server.random.nextDouble() - 0.5,
-                    server.random.nextDouble() - 0.5,
-                    server.random.nextDouble() - 0.5);
+                    level.random.nextDouble() - 0.5,
+                    level.random.nextDouble() - 0.5,
+                    level.random.nextDouble() - 0.5);
             // Each jitter component lies in [-0.5, 0.5) and becomes [-0.6, 0.6) after scaling.
             // Added to a unit vector, this can swing the result far off the return path. The final
             // speed is 4 blocks per tick.

@@ -14,7 +14,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 
 /**
- * Screen for a defense block's settings, built from a state tag that holds the "Installed",
+ * Screen for the auto-defense settings, built from a state tag that holds the "Installed",
  * "Powered" and "Notice" keys. Every change is sent as a numbered action through DefenseClient;
  * the screen never edits the settings itself.
  */
@@ -52,7 +52,7 @@ public final class DefenseScreen extends Screen {
   @Override
   protected void init() {
     // rebuildWidgets drops all widgets and calls init again, so read the typed text first and put
-    // it back at line 77. The first init has no box yet and starts empty.
+    // it back into the new box. The first init has no box yet and starts empty.
     String draft = input == null ? "" : input.getValue();
     // Caps the panel at 360 px and keeps a 4 px margin on narrow windows. For example, width 300
     // gives panelWidth 292 and left 4.
@@ -118,11 +118,11 @@ public final class DefenseScreen extends Screen {
       int index = page * PAGE_SIZE + i;
       if (index >= targets.size()) break;
       // Captured per row, so each remove button sends its own key.
-      String resource = targets.get(index).getKey();
+      String key = targets.get(index).getKey();
       addRenderableWidget(
           Button.builder(
                   tr("remove"),
-                  b -> DefenseClient.action(6, resource))
+                  b -> DefenseClient.action(6, key))
               .bounds(left + panelWidth - 49, top + 116 + i * 18, 40, 16)
               .build());
     }
@@ -208,12 +208,12 @@ public final class DefenseScreen extends Screen {
     String notice = state.getString("Notice");
     // A non-empty "Notice" is used as a translation key. An empty one falls back to the range
     // hint.
-    Component status2 = notice.isEmpty()
+    Component noticeText = notice.isEmpty()
         ? tr("range_hint")
         : Component.translatable(notice);
     g.drawCenteredString(
         font,
-        font.plainSubstrByWidth(status2.getString(), panelWidth - 162),
+        font.plainSubstrByWidth(noticeText.getString(), panelWidth - 162),
         width / 2,
         top + 203,
         0xFFA9DCC5);

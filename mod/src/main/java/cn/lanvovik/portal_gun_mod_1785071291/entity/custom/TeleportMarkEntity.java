@@ -278,9 +278,9 @@ public class TeleportMarkEntity extends Entity {
                     destX = rand.nextInt(20001) - 10000;
                     destZ = rand.nextInt(20001) - 10000;
                     ResourceKey<Level> targetDimension = getDimensionKey(destDim);
-                    ServerLevel targetLevelForBounds = getServerLevel(targetDimension);
-                    if (targetLevelForBounds != null) {
-                        destY = findRandomSafeY(targetLevelForBounds, destX, destZ);
+                    ServerLevel targetLevel = getServerLevel(targetDimension);
+                    if (targetLevel != null) {
+                        destY = findRandomSafeY(targetLevel, destX, destZ);
                     }
                 }
 
