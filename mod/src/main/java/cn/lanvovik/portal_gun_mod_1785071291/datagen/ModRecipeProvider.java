@@ -34,8 +34,8 @@ public class ModRecipeProvider extends RecipeProvider implements IConditionBuild
      * grid. A shaped pattern smaller than 3x3, such as the two-row anhydride pattern, can be
      * placed anywhere in the crafting grid. Calling requires twice adds a second copy of that
      * ingredient, so the battery takes two iron ingots and one redstone. The ball recipes convert
-     * in both directions: 1 fluid plus 1 slime ball gives 2 balls, and each ball plus 1 glass
-     * bottle gives 1 fluid back. After the round trip, 1 fluid has become 2.
+     * in both directions: 1 fluid plus 1 slime ball gives 2 balls, and 2 balls plus 1 glass bottle
+     * give 1 fluid back, so the round trip makes no fluid.
      */
     @Override
     protected void buildRecipes(RecipeOutput recipeOutput) {

@@ -307,14 +307,13 @@ public class CoordinateScreen extends Screen {
         graphics.drawCenteredString(this.font, this.title, centerX, startY - 20, 0xFFFFFF);
 
         // 绘制保存的坐标列表
-        int listStartY = startY;
         // The list area is 200 pixels tall, which gives 200 / 14 = 14 visible rows. mouseClicked
         // and mouseScrolled repeat this geometry, so change all three together.
-        int listEndY = listStartY + 200;
-        graphics.fill(LIST_X - 2, listStartY - 2, LIST_X + LIST_WIDTH + 2, listEndY + 2, 0x80000000);
-        graphics.drawString(this.font, Component.translatable("screen.portal_gun_mod_1785071291.saved_list"), LIST_X + 2, listStartY - 12, 0xCCCCCC, false);
+        int listEndY = startY + 200;
+        graphics.fill(LIST_X - 2, startY - 2, LIST_X + LIST_WIDTH + 2, listEndY + 2, 0x80000000);
+        graphics.drawString(this.font, Component.translatable("screen.portal_gun_mod_1785071291.saved_list"), LIST_X + 2, startY - 12, 0xCCCCCC, false);
 
-        int maxVisible = (listEndY - listStartY) / LIST_ITEM_HEIGHT;
+        int maxVisible = (listEndY - startY) / LIST_ITEM_HEIGHT;
         int totalItems = savedList.size();
 
         // 限制滚动偏移量
@@ -329,7 +328,7 @@ public class CoordinateScreen extends Screen {
         for (int i = 0; i < maxVisible && (i + scrollOffset) < totalItems; i++) {
             int index = i + scrollOffset;
             SavedCoordinate entry = savedList.get(index);
-            int entryY = listStartY + i * LIST_ITEM_HEIGHT;
+            int entryY = startY + i * LIST_ITEM_HEIGHT;
             boolean hovered = mouseX >= LIST_X && mouseX <= LIST_X + LIST_WIDTH && mouseY >= entryY && mouseY < entryY + LIST_ITEM_HEIGHT;
 
             if (hovered) {
@@ -350,7 +349,7 @@ public class CoordinateScreen extends Screen {
     @Override
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         int startY = this.height / 2 - 90;
-        int maxVisible = (200) / LIST_ITEM_HEIGHT;
+        int maxVisible = 200 / LIST_ITEM_HEIGHT;
 
         for (int i = 0; i < maxVisible && (i + scrollOffset) < savedList.size(); i++) {
             int index = i + scrollOffset;

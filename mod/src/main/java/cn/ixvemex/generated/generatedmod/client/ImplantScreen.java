@@ -109,7 +109,7 @@ public final class ImplantScreen extends AbstractContainerScreen<ImplantMenu> {
       MutableComponent name = Component.translatable("implant_slot.generated_mod." + ImplantSlotType.values()[i].id());
       // Puts the name 11 px above its slot box.
       int y = pos[1] - 11;
-      int x = i == 6 ? pos[0] + 8 - this.font.width(name) / 2 : pos[0] + 8 - this.font.width(name) / 2;
+      int x = pos[0] + 8 - this.font.width(name) / 2;
       graphics.drawString(this.font, name, x, y, CYAN, false);
     }
   }
